@@ -1,0 +1,67 @@
+package garrotro.fastsmsset.gui.swing;
+
+import garrotro.fastsmsset.gui.tool.Tool;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.Observable;
+import java.util.Observer;
+
+import javax.swing.JButton;
+
+public class FastSMSSetToolButton extends JButton implements ActionListener, PropertyChangeListener, Observer{
+
+    Tool tool;
+    
+    public FastSMSSetToolButton(Tool tool)
+    {
+        super();   
+        this.tool=tool;
+        this.addActionListener(this);
+        
+        init(tool);
+        tool.addPropertyChangeListener(this);   
+        setFocusable(false);
+        
+    }
+    
+    void init(Tool tool)
+    {
+        this.setToolTipText(tool.getToolTip());
+        this.setText(tool.getText());
+        this.setIcon(tool.getIcon());
+        this.setEnabled(tool.isEnabled());
+        this.setSelected(tool.isSelected());
+    }
+    
+    public void actionPerformed(ActionEvent e)
+    { 
+        tool.enabledTool();
+    }
+
+    public void propertyChange(PropertyChangeEvent e)
+    {
+        String property=e.getPropertyName();
+        Object newValue=e.getNewValue();
+        
+        if (property.equals("enabled"))
+        {
+            if (!newValue.equals("NULL_VALUE"))
+              this.setEnabled((Boolean) newValue);
+        }
+        else if (property.equals("select"))
+        {
+              this.setSelected((Boolean) newValue);
+        }
+        
+    }
+
+    public void update(Observable o, Object arg)
+    {
+        tool.updateLabel();
+        this.setText(tool.getText());
+        this.setToolTipText(tool.getToolTip());    
+    }
+}
