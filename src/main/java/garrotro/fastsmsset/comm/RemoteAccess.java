@@ -1,6 +1,6 @@
 package garrotro.fastsmsset.comm;
 
-import ch.ubique.inieditor.IniEditor;
+import com.nikhaldimann.inieditor.IniEditor;
 
 import garrotro.fastsmsset.controller.CommunicationThread;
 import garrotro.fastsmsset.controller.SetupRemoteAccess;

@@ -1,6 +1,6 @@
 package garrotro.fastsmsset.comm;
 
-import ch.ubique.inieditor.IniEditor;
+import com.nikhaldimann.inieditor.IniEditor;
 
 import garrotro.fastsmsset.application.ConfigData;
 import garrotro.fastsmsset.controller.Download;

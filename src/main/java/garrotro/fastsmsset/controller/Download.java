@@ -1,6 +1,6 @@
 package garrotro.fastsmsset.controller;
 
-import ch.ubique.inieditor.IniEditor;
+import com.nikhaldimann.inieditor.IniEditor;
 
 import garrotro.fastsmsset.brand.BrandContainer;
 import garrotro.fastsmsset.comm.SerialComModule;

@@ -335,7 +335,7 @@ public class SettingsPanel extends BasePanel implements Observer {
         }
 
         public boolean checkPIN() {
-            PINInputVerifier pv = new PINInputVerifier(4);
+            PasswordInputVerifier pv = new PasswordInputVerifier(4);
             return pv.verify(PINcode);
         }
 
@@ -1424,11 +1424,11 @@ public class SettingsPanel extends BasePanel implements Observer {
             Gui.getDefaultInstance().toolmodel.setDataChangeStatus(true);
         }
 
-        public class PINInputVerifier extends InputVerifier {
+        public class PasswordInputVerifier extends InputVerifier {
 
             private int minlength;
 
-            public PINInputVerifier(int minlength) {
+            public PasswordInputVerifier(int minlength) {
                 this.minlength = minlength;
             }
 

@@ -1,6 +1,6 @@
 package garrotro.fastsmsset.gui.tool;
 
-import ch.ubique.inieditor.IniEditor;
+import com.nikhaldimann.inieditor.IniEditor;
 
 import garrotro.fastsmsset.application.FastSMSSetApp;
 import garrotro.fastsmsset.comm.SerialComModule;
