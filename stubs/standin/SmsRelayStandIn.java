@@ -68,10 +68,10 @@ public class SmsRelayStandIn implements Runnable {
         return memory[address];
     }
 
-    /** @return the text stored from address on, up to the first NUL */
-    public String getText(int address) {
+    /** @return the text stored in count registers from address on, up to the first NUL */
+    public String getText(int address, int count) {
         StringBuilder s = new StringBuilder();
-        for (int a = address; a < memory.length; a++) {
+        for (int a = address; a < address + count; a++) {
             for (int c : new int[] {memory[a] >> 8, memory[a] & 0xff}) {
                 if (c == 0) {
                     return s.toString();
@@ -202,12 +202,12 @@ public class SmsRelayStandIn implements Runnable {
     private boolean write(int ref, int[] values) {
         System.arraycopy(values, 0, memory, ref, values.length);
         if (ref == PASSWORD) {
-            authenticated = getText(PASSWORD).equals(options.get("password"));
+            authenticated = !options.containsKey("password") || getText(PASSWORD, 8).equals(options.get("password"));
             System.out.println("stand-in: password " + (authenticated ? "accepted" : "refused"));
             return authenticated;
         }
         if (ref == PIN_CHANGE) {
-            String pins = getText(PIN_CHANGE);
+            String pins = getText(PIN_CHANGE, 6);
             if (pins.length() != 12 || !pins.startsWith(options.get("pin")) || !pins.substring(4, 8).equals(pins.substring(8))) {
                 return false;
             }
@@ -215,12 +215,12 @@ public class SmsRelayStandIn implements Runnable {
             System.out.println("stand-in: PIN changed");
         } else if (ref == CLOCK) {
             try {
-                clockOffset = new SimpleDateFormat("yyyyMMddHHmmss").parse(getText(CLOCK).substring(0, 14)).getTime()
+                clockOffset = new SimpleDateFormat("yyyyMMddHHmmss").parse(getText(CLOCK, 7).substring(0, 14)).getTime()
                         - System.currentTimeMillis();
             } catch (Exception ex) {
                 return false;
             }
-            System.out.println("stand-in: clock set to " + getText(CLOCK));
+            System.out.println("stand-in: clock set to " + getText(CLOCK, 7));
         } else if (ref == CONTROL) {
             if ((memory[CONTROL] & 1) != 0) {
                 providerList = PROVIDERS;
