@@ -10,6 +10,7 @@ export APPDATA="${APPDATA:-$PWD/target/appdata}"
 mkdir -p "$APPDATA"
 PORT=/tmp/ttyFastSMS0
 DEVICE=/tmp/ttyFastSMSDevice
+rm -f $PORT $DEVICE
 socat pty,raw,echo=0,link=$PORT pty,raw,echo=0,link=$DEVICE &
 SOCAT=$!
 while [ ! -e $DEVICE ] || [ ! -e $PORT ]; do sleep 0.1; done

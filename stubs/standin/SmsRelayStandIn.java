@@ -40,8 +40,17 @@ public class SmsRelayStandIn implements Runnable {
         for (String a : args) {
             options.put(a.substring(0, a.indexOf('=')), a.substring(a.indexOf('=') + 1));
         }
-        authenticated = !options.containsKey("password");
         memory[STATUS] = 0x06;
+        if (options.containsKey("csr")) {
+            putText(CONFIGURATION_FILE, new String(Files.readAllBytes(new File(options.get("csr")).toPath()), "ISO-8859-1"));
+        }
+        applyOptions();
+        writeLogFile(0);
+    }
+
+    /** Sets the password state, the I/O and the status file from the options */
+    private void applyOptions() {
+        authenticated = !options.containsKey("password");
         setBits(DIGITAL_INPUTS, options.get("inputs"));
         setBits(DIGITAL_OUTPUTS, options.get("outputs"));
         if (options.containsKey("analog")) {
@@ -50,11 +59,7 @@ public class SmsRelayStandIn implements Runnable {
                 memory[ANALOG_INPUTS + i] = Integer.parseInt(values[i].trim()) & 0xffff;
             }
         }
-        if (options.containsKey("csr")) {
-            putText(CONFIGURATION_FILE, new String(Files.readAllBytes(new File(options.get("csr")).toPath()), "ISO-8859-1"));
-        }
         writeStatusFile();
-        writeLogFile(0);
     }
 
     public static void main(String[] args) throws Exception {
@@ -82,11 +87,14 @@ public class SmsRelayStandIn implements Runnable {
         return s.toString();
     }
 
-    /** Sets an option of the command line, e.g. type or password, while the stand-in runs */
+    /** Sets an option of the command line, e.g. type or password, while the stand-in runs; null removes it */
     public void setOption(String key, String value) {
-        options.put(key, value);
-        authenticated = !options.containsKey("password");
-        writeStatusFile();
+        if (value == null) {
+            options.remove(key);
+        } else {
+            options.put(key, value);
+        }
+        applyOptions();
     }
 
     public boolean isShutDown() {
@@ -125,9 +133,10 @@ public class SmsRelayStandIn implements Runnable {
             if (length < needed) {
                 return 0;
             }
-            if (crc(b, needed - 2) == ((b[needed - 2] & 0xff) | (b[needed - 1] & 0xff) << 8)) {
-                modbus(b);
+            if (crc(b, needed - 2) != ((b[needed - 2] & 0xff) | (b[needed - 1] & 0xff) << 8)) {
+                return 1;
             }
+            modbus(b);
             return needed;
         }
         String s = new String(b, 0, length, "ISO-8859-1");
@@ -263,6 +272,7 @@ public class SmsRelayStandIn implements Runnable {
 
     private void setBits(int address, String bits) {
         for (int i = 0; bits != null && i < bits.length(); i++) {
+            memory[address + i / 16] &= ~(1 << (i % 16));
             if (bits.charAt(i) == '1') {
                 memory[address + i / 16] |= 1 << (i % 16);
             }

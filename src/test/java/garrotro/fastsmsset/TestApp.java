@@ -29,6 +29,8 @@ public class TestApp {
 
     public static synchronized SmsRelayStandIn start() throws Exception {
         if (device == null) {
+            new File(PORT).delete();
+            new File(DEVICE).delete();
             final Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + PORT,
                     "pty,raw,echo=0,link=" + DEVICE).inheritIO().start();
             Runtime.getRuntime().addShutdownHook(new Thread() {
@@ -55,6 +57,26 @@ public class TestApp {
 
     public static Gui gui() {
         return Gui.getDefaultInstance();
+    }
+
+    /** Opens a new document, dropping the one that is open */
+    public static void newDocument() throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                gui().toolmodel.setDataChangeStatus(false);
+                gui().nt.enabledTool();
+            }
+        });
+    }
+
+    /** Runs the tool's job on the event thread without waiting for it */
+    public static FutureTask<Void> use(final garrotro.fastsmsset.gui.tool.Tool tool) {
+        return later(new Callable<Void>() {
+            public Void call() {
+                tool.enabledTool();
+                return null;
+            }
+        });
     }
 
     /** Runs the call on the event thread without waiting for it */
@@ -99,7 +121,7 @@ public class TestApp {
     }
 
     /** Clicks the button with the text in the window */
-    public static void click(final Window w, final String text) throws Exception {
+    public static void click(final Container w, final String text) throws Exception {
         final AbstractButton b = button(w, text);
         if (b == null) {
             throw new AssertionError("no button " + text);
@@ -122,6 +144,32 @@ public class TestApp {
             }
         }
         return null;
+    }
+
+    /** @return the text component in the container that shows the text */
+    public static javax.swing.text.JTextComponent field(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof javax.swing.text.JTextComponent && text.equals(((javax.swing.text.JTextComponent) child).getText())) {
+                return (javax.swing.text.JTextComponent) child;
+            }
+            if (child instanceof Container && field((Container) child, text) != null) {
+                return field((Container) child, text);
+            }
+        }
+        return null;
+    }
+
+    /** @return the texts of the labels in the container, a line each */
+    public static String labels(Container c) {
+        String s = "";
+        for (Component child : c.getComponents()) {
+            if (child instanceof javax.swing.JLabel) {
+                s += ((javax.swing.JLabel) child).getText() + "\n";
+            } else if (child instanceof Container) {
+                s += labels((Container) child);
+            }
+        }
+        return s;
     }
 
     /** @return the first component of the class in the container */

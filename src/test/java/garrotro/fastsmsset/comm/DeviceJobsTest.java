@@ -1,0 +1,172 @@
+package garrotro.fastsmsset.comm;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import garrotro.fastsmsset.TestApp;
+import garrotro.fastsmsset.application.FastSMSSetApp;
+import garrotro.fastsmsset.controller.Download;
+import garrotro.fastsmsset.controller.ReadLogFile;
+import garrotro.fastsmsset.controller.SetupRemoteAccess;
+import garrotro.fastsmsset.controller.Upload;
+import garrotro.fastsmsset.gui.Gui;
+import garrotro.fastsmsset.gui.LogFileFrame;
+import garrotro.fastsmsset.gui.tool.DiagnoseTool;
+import garrotro.fastsmsset.gui.tool.GetIOStateTool;
+import garrotro.fastsmsset.model.DataContainer;
+import garrotro.fastsmsset.model.DiagnoseInfo;
+import garrotro.fastsmsset.model.IO.DigitalInput;
+import garrotro.fastsmsset.model.IO.IOModule;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.SmsRelayStandIn;
+
+/**
+ * The device jobs through SerialComModule and the program's controllers, on the device stand-in
+ */
+public class DeviceJobsTest {
+
+    private static SmsRelayStandIn device;
+    private final Gui gui = TestApp.gui();
+    private final SerialComModule scm = SerialComModule.getDefaultInstance();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        device = TestApp.start();
+    }
+
+    private static String read(File f) throws Exception {
+        return new String(Files.readAllBytes(f.toPath()), "ISO-8859-1");
+    }
+
+    @Test
+    public void downloadThenUploadGivesTheSameConfiguration() throws Exception {
+        device.setOption("type", "CMS-10ADF");
+        TestApp.newDocument();
+        DataContainer.getDefaultInstance().getSettings().setSMSRelayDescription("Upload check", false);
+        File f = new File("target/device.csr").getAbsoluteFile();
+        FastSMSSetApp.saveConfigurationInFile(f);
+        gui.toolmodel.setFileSavedStatus(f.getPath(), f.getName());
+        Download download = new Download();
+        assertTrue(download.checkDeviceType());
+        download.start();
+        assertFalse(download.getExceptionOcurredStatus());
+        assertEquals(read(f), device.getText(SmsRelayStandIn.CONFIGURATION_FILE, 0x3800));
+        DataContainer.getDefaultInstance().getSettings().setSMSRelayDescription("Changed", false);
+        Upload upload = new Upload();
+        upload.start();
+        assertFalse(upload.getExceptionOcurredStatus());
+        assertEquals("Upload check", DataContainer.getDefaultInstance().getSettings().getSMSRelayDescription());
+        assertTrue(read(new File(FastSMSSetApp.SYSTEM_PROP_USER_PATH + "/upload.csr")).startsWith(read(f) + "\0"));
+    }
+
+    @Test
+    public void downloadRefusesAnotherDeviceType() throws Exception {
+        device.setOption("type", "CMS-10F");
+        TestApp.newDocument();
+        File f = new File("target/other.csr").getAbsoluteFile();
+        FastSMSSetApp.saveConfigurationInFile(f);
+        gui.toolmodel.setFileSavedStatus(f.getPath(), f.getName());
+        Download download = new Download();
+        assertFalse(download.checkDeviceType());
+        assertEquals("CMS-10F", download.getRealDeviceType());
+    }
+
+    @Test
+    public void diagnoseReadsTheStatusFileAndTheClock() throws Exception {
+        device.setOption("type", "CMS-10AD");
+        DiagnoseInfo info = new DiagnoseInfo(DiagnoseTool.getStatusFile(), scm.getDateTime());
+        assertEquals("CMS-10AD", info.getDeviceType());
+        assertEquals("100042", info.getSerialNumber());
+        assertEquals("-67dBm", info.getSignalStrength());
+        assertEquals("3.1", info.getApplicationVersion());
+        assertTrue(info.getDateTime(), info.getDateTime().matches("\\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void providerSearchListsTheNetworksOfTheDevice() throws Exception {
+        ArrayList<NetWork> networks = scm.getAllNetworks();
+        assertEquals(3, networks.size());
+        assertEquals("Sunrise", networks.get(1).getProviderName());
+    }
+
+    @Test
+    public void logFilesAreReadOldestFirst() throws Exception {
+        File f = new File(LogFileFrame.LOG_FILE_PATH);
+        scm.getLogFile(f, new ReadLogFile(f));
+        String log = read(f);
+        assertTrue(log, log.startsWith("Log file 7\r\n"));
+        assertTrue(log, log.contains("Log file 0\r\n10.12.2026 08:00:00 Input 1 on"));
+        assertFalse(log.contains("\0"));
+    }
+
+    @Test
+    public void ioStateOfTheInputsAndOutputsAndSwitchingAnOutput() throws Exception {
+        device.setOption("type", "CMS-10F");
+        device.setOption("inputs", "101000");
+        device.setOption("outputs", "0001");
+        GetIOStateTool giot = new GetIOStateTool(null, null);
+        giot.getData(true);
+        IOModule m = giot.getModuleData().get(0);
+        boolean[] inputs = new boolean[6];
+        for (int i = 0; i < 6; i++) {
+            inputs[i] = ((DigitalInput) m.getInputAt(i)).getValue();
+        }
+        assertArrayEquals(new boolean[] {true, false, true, false, false, false}, inputs);
+        scm.setDigitalOutputs(1, 1, new int[] {1});
+        assertEquals(0xa, device.getRegister(SmsRelayStandIn.DIGITAL_OUTPUTS));
+    }
+
+    @Test
+    public void ioStateIsRefusedForTheCMS10() throws Exception {
+        device.setOption("type", "CMS-10");
+        try {
+            new GetIOStateTool(null, null).getData(true);
+            fail();
+        } catch (Exception ex) {
+            assertEquals("This device type does not report its I/O state.", ex.getMessage());
+        }
+    }
+
+    @Test
+    public void shutDownSetsTheBitOfTheDevice() throws Exception {
+        TestApp.use(gui.sdt);
+        assertEquals("The communication with the device succeeded.", TestApp.dismiss());
+        assertTrue(device.isShutDown());
+    }
+
+    @Test
+    public void remoteAccessDialsRunsAJobOverTheCallAndHangsUp() throws Exception {
+        RemoteAccess.setModemType(RemoteAccess.MODEM_TYPE_GSM);
+        RemoteAccess ra = new RemoteAccess("GSM modem", 1);
+        ra.setDialingNumber("0791234567");
+        ra.setPassword("admin");
+        ra.setPINcode("1234");
+        gui.rat.setRemoteAccess(ra);
+        SetupRemoteAccess task = new SetupRemoteAccess();
+        ra.setTask(task);
+        try {
+            ra.connect(task);
+            assertTrue(ra.getConnectedStatus());
+            assertTrue(gui.toolmodel.getRemoteConnectionStatus());
+            assertEquals(9600, scm.getBaudRate());
+            assertEquals("CMS-10", DiagnoseTool.getDeviceType().substring(0, 6));
+            java.util.concurrent.FutureTask<Void> hangUp = TestApp.use(gui.crat);
+            TestApp.answer(javax.swing.JOptionPane.OK_OPTION);
+            assertEquals("Remote access close", TestApp.dismiss());
+            hangUp.get();
+            assertFalse(ra.getConnectedStatus());
+        } finally {
+            scm.init(TestApp.PORT, 19200, "Even", 2000, 200);
+        }
+    }
+}
