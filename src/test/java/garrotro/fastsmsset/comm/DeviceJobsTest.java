@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import garrotro.fastsmsset.TestApp;
+import garrotro.fastsmsset.application.ConfigData;
 import garrotro.fastsmsset.application.FastSMSSetApp;
 import garrotro.fastsmsset.controller.Download;
 import garrotro.fastsmsset.controller.ReadLogFile;
@@ -134,6 +135,17 @@ public class DeviceJobsTest {
             fail();
         } catch (Exception ex) {
             assertEquals("This device type does not report its I/O state.", ex.getMessage());
+        }
+    }
+
+    @Test
+    public void searchFindsTheDeviceAndKeepsItsPort() throws Exception {
+        try {
+            assertEquals(TestApp.PORT, scm.searchSMS(false));
+            assertEquals(TestApp.PORT, ConfigData.getStatus("Option", "PortNumber"));
+            assertEquals("true", ConfigData.getStatus("Option", "LocalConnection"));
+        } finally {
+            scm.init(TestApp.PORT, 19200, "Even", 2000, 200);
         }
     }
 
