@@ -7,7 +7,11 @@
  *   I/O, status file, configuration file, log files);
  * - the AT commands sent to the modem before a data call, ATD answered with CONNECT.
  * Command line: <pty> [type=CMS-10F] [password=...] [pin=1234] [inputs=101000]
- *               [analog=100,200,...] [outputs=0000] [csr=file.csr]
+ *               [analog=100,200,...] [outputs=0000] [csr=file.csr] [version=3.1] [errors=0]
+ *               [logs=8: the log files it holds, reading another one is refused]
+ *               [act=0: the network the modem is on, 2 = 3G until AT+COPS=1,... registers it on GSM]
+ *               [switch=none: the modem stays on its network]
+ *               [answer=none: ATD gets no answer]
  */
 package standin;
 
@@ -32,6 +36,7 @@ public class SmsRelayStandIn implements Runnable {
     private boolean authenticated;
     private boolean shutDown;
     private String providerList = "";
+    private String act = "0";
 
     public SmsRelayStandIn(String pty, String... args) throws Exception {
         port = new RandomAccessFile(pty, "rw");
@@ -51,6 +56,7 @@ public class SmsRelayStandIn implements Runnable {
     /** Sets the password state, the I/O and the status file from the options */
     private void applyOptions() {
         authenticated = !options.containsKey("password");
+        act = options.containsKey("act") ? options.get("act") : "0";
         setBits(DIGITAL_INPUTS, options.get("inputs"));
         setBits(DIGITAL_OUTPUTS, options.get("outputs"));
         if (options.containsKey("analog")) {
@@ -159,11 +165,18 @@ public class SmsRelayStandIn implements Runnable {
         System.out.println("stand-in: " + command);
         String c = command.toUpperCase();
         if (c.startsWith("ATD")) {
-            reply("\r\nCONNECT 9600\r\n");
+            if (!"none".equals(options.get("answer"))) {
+                reply("\r\nCONNECT 9600\r\n");
+            }
         } else if (c.equals("AT+CPIN?")) {
             reply("\r\n+CPIN: READY\r\n\r\nOK\r\n");
         } else if (c.equals("AT+COPS?")) {
-            reply("\r\n+COPS: 0,0,\"Swisscom\",0\r\n\r\nOK\r\n");
+            reply("\r\n+COPS: 0,0,\"Swisscom\"," + act + "\r\n\r\nOK\r\n");
+        } else if (c.startsWith("AT+COPS=1,") && c.endsWith(",0")) {
+            if (!"none".equals(options.get("switch"))) {
+                act = "0";
+            }
+            reply("\r\nOK\r\n");
         } else if (c.startsWith("AT")) {
             reply("\r\nOK\r\n");
         } else {
@@ -175,6 +188,11 @@ public class SmsRelayStandIn implements Runnable {
         int function = b[1];
         int ref = (b[2] & 0xff) << 8 | (b[3] & 0xff);
         int count = (b[4] & 0xff) << 8 | (b[5] & 0xff);
+        if (function == 3 && ref >= LOG_FILE && options.containsKey("logs")
+                && memory[CONTROL] >> 8 >= Integer.parseInt(options.get("logs"))) {
+            send(new byte[] {1, (byte) 0x83, 2, 0, 0});
+            return;
+        }
         if (function == 3) {
             updateClock();
             byte[] r = new byte[5 + 2 * count];
@@ -252,9 +270,12 @@ public class SmsRelayStandIn implements Runnable {
 
     private void writeStatusFile() {
         String type = options.get("type");
-        putText(STATUS_FILE, "[Status]\r\nDeviceType=" + type + "\r\nDeviceIO=6I/4O\r\nVersionApplication=3.1\r\n"
+        java.util.Arrays.fill(memory, STATUS_FILE, CONFIGURATION_FILE, 0);
+        putText(STATUS_FILE, "[Status]\r\nDeviceType=" + type + "\r\nDeviceIO=6I/4O\r\nVersionApplication="
+                + (options.containsKey("version") ? options.get("version") : "3.1") + "\r\n"
                 + "VersionJVM=1.0\r\nVersionGSM=1.0\r\nVersionSPIOS=1.0\r\nVersionHardware=1.0\r\nSerialNumber=100042\r\n"
-                + "SignalStrength=-67dBm\r\nProviderList=" + providerList + "\r\nErrorCodes=0\r\n");
+                + "SignalStrength=-67dBm\r\nProviderList=" + providerList + "\r\nErrorCodes="
+                + (options.containsKey("errors") ? options.get("errors") : "0") + "\r\n");
     }
 
     private void writeLogFile(int n) {

@@ -134,7 +134,8 @@ public class TestApp {
         });
     }
 
-    private static AbstractButton button(Container c, String text) {
+    /** @return the button with the text in the container, null if there is none */
+    public static AbstractButton button(Container c, String text) {
         for (Component child : c.getComponents()) {
             if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
                 return (AbstractButton) child;

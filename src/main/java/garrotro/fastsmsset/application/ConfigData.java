@@ -47,15 +47,20 @@ public class ConfigData {
 		
 		if(!config_file.exists()) {
 		    InputStream in = new FileInputStream(old_config_file);
-		    OutputStream out = new FileOutputStream(config_file);
-	
-		    byte[] buf = new byte[1024];
-		    int len;
-		    while ((len = in.read(buf)) > 0){
-		    	out.write(buf, 0, len);
+		    OutputStream out = null;
+		    try {
+		    	out = new FileOutputStream(config_file);
+		    	byte[] buf = new byte[1024];
+		    	int len;
+		    	while ((len = in.read(buf)) > 0){
+		    		out.write(buf, 0, len);
+		    	}
+		    } finally {
+		    	in.close();
+		    	if (out != null) {
+		    		out.close();
+		    	}
 		    }
-		    in.close();
-		    out.close();
 		}
 	}
 	

@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
@@ -93,9 +94,10 @@ public class FastSMSSetApp {
         Phonebook tempp = tempdc.getPhonebook();
         ArrayList<InputPort> ips = tempdc.getInputPorts();
         ArrayList<OutputPort> ops = tempdc.getOutputPorts();
+        FileOutputStream out = null;
         try {
             IniEditor config = new IniEditor(true);
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
 
             config.addSection("GSM_Settings");
             //isSetGlobalPin默认true
@@ -143,8 +145,8 @@ public class FastSMSSetApp {
             }
             config.set("General_Settings", "StatusMessageReceiverList", getReceiversIndexString(temps.getReceivers()));
             config.set("General_Settings", "SendIOStatus", Boolean.valueOf(temps.getSendStatus()).toString());
-            DecimalFormat df = new DecimalFormat();
             Locale.setDefault(garrotro.fastsmsset.gui.Gui.getDefaultInstance().getLanguageModel().getLocale());
+            DecimalFormat df = new DecimalFormat();
             config.set("General_Settings", "DecimalSeperator", String.valueOf(df.getDecimalFormatSymbols().getDecimalSeparator()));
             //save Csd access
             config.set("General_Settings", "RemoteCSDAccessEnable", Boolean.valueOf(temps.getRemoteCSDEnable()).toString());
@@ -270,6 +272,10 @@ public class FastSMSSetApp {
 
         } catch (IOException ex) {
             throw ex;
+        } finally {
+            if (out != null) {
+                out.close();
+            }
         }
     }
 
@@ -317,7 +323,7 @@ public class FastSMSSetApp {
 
         temp = dr.getData("EmailService");//Email service
         if (!dr.isDataNull()) {
-            String[] tempString = temp.split(",");
+            String[] tempString = temp.split(",", 2);
             tempp.setEmailStatus(Boolean.valueOf(tempString[0]));
             if (tempString[0].equals("true")) {
                 tempp.setServiceNumber(tempString[1]);
@@ -424,12 +430,15 @@ public class FastSMSSetApp {
         dr.setSection("Phonebook");
 
         Receiver temp_receiver;
+        //the receivers by their entry number in the file; in the phonebook an entry's ID is its position
+        HashMap<Integer, Receiver> entries = new HashMap<Integer, Receiver>();
 
         for (int i = 0; i < 50; i++) {
             temp = dr.getData("Entry" + convertReceiverIndex(i + 1));
             if (!dr.isDataNull() && !temp.equals("")) {
-                temp_receiver = createReceiver(temp, i + 1);
+                temp_receiver = createReceiver(temp, tempp.getSize() + 1);
                 tempp.getReceivers().add(temp_receiver);
+                entries.put(i + 1, temp_receiver);
             }
         }
 
@@ -441,7 +450,10 @@ public class FastSMSSetApp {
             int[] index = getReceiversIndex(temp);
 
             for (int i = 0; i < index.length; i++) {
-                temps.addReceiver(tempp.getReceiverAt(index[i] - 1));
+                //skip entry numbers that are not in the phonebook
+                if (entries.containsKey(index[i])) {
+                    temps.addReceiver(entries.get(index[i]));
+                }
             }
         }
 
@@ -659,14 +671,14 @@ public class FastSMSSetApp {
                 tempip.removeDefaultReceivers();
                 int[] index = getReceiversIndex(temp);
                 for (int k = 0; k < index.length; k++) {
-                    //skip indexes beyond the phonebook
-                    if (tempp.getSize() > index[k] - 1) {
-                        tempip.addReceiver(tempp.getReceiverAt(index[k] - 1));
+                    //skip entry numbers that are not in the phonebook
+                    if (entries.containsKey(index[k])) {
+                        tempip.addReceiver(entries.get(index[k]));
                     }
                 }
                 temp = dr.getData("InputConfirmation");
                 if (!dr.isDataNull()) {
-                    String[] tempStr = temp.split(",");
+                    String[] tempStr = temp.split(",", 2);
                     tempip.setKeywordSelected(Boolean.valueOf(tempStr[0]));
                     tempip.setKeyWord(tempStr[1]);
                 }
@@ -815,7 +827,7 @@ public class FastSMSSetApp {
     }
 
     private static Receiver createReceiver(String s, int index) {
-        String[] temp = s.split(",");
+        String[] temp = s.split(",", 2);
         Receiver r = new Receiver(index, temp[0], temp[1]);
 
         return r;

@@ -109,6 +109,9 @@ public class RemoteAccess {
         }
         if (!ct.isCancelled()) {
             dialNumber(scm, ct);
+            if (!isCallingAnswered) {
+                return;
+            }
             //It may take time to establish CSD connection, wait for it
             Thread.sleep(10000);
             //reset TransInterframeTimeout to DEFAULT value
@@ -208,7 +211,8 @@ public class RemoteAccess {
                 throw ex;
             }
         } catch (Exception ex) {
-            throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_SET_MODEM_ERROR"));
+            String lost = FastSMSSetLanguage.getDefault().getString("IDS_REMOTE_ACCESS_LOST");
+            throw new Exception(lost.equals(ex.getMessage()) ? lost : FastSMSSetLanguage.getDefault().getString("IDS_SET_MODEM_ERROR"));
         }
     }
 
@@ -302,7 +306,7 @@ public class RemoteAccess {
                 if (provider != null) {
                     logoutNetwork(scm, ct);
                     switchTOGSMNetwork(scm, provider, ct);
-                    //check if the current network provider is the chosen provider
+                    //check if the modem is now registered on the GSM network
                     reconnectFinished = checkCurrentNetworkProvider(scm, provider, ct);
                 } else {
                     //no network provider reported, so no reconnect is needed
@@ -389,13 +393,14 @@ public class RemoteAccess {
         String p = null;
         try {
             p = getCurrentNetworkProvider(scm, ct);
+            //a provider is only reported while the modem is not on the GSM network
             if(p == null) {
-                    return false;
+                    return true;
             }
             if(!p.equals(provider)) {
                     return false;
             }
-            return true;
+            return false;
         } catch (Exception ex) {
             throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_CSD_CHECK_NETWORK_ERROR"));
         }
@@ -440,8 +445,8 @@ public class RemoteAccess {
                 disconnect(false);
                 throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_NO_RESPONSE"));
             }
-            //no error reply was received, so the call counts as answered
-            isCallingAnswered = true;
+            //the call counts as answered once CONNECT was received
+            isCallingAnswered = dialNumberFinished;
         } catch (Exception ex) {
             throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_DIAL_NUMBER_ERROR"));
         }

@@ -164,17 +164,23 @@ public class SerialComModule implements IComModule{
         availableSerialComPorts = result;
     }
     
-    // sorts port names by the number following the three-letter prefix
+    // sorts port names by the number at their end, COM3 or /dev/ttyS3 by 3
     private static void sortSerialPortsName(ArrayList<String> nl){
         for (int i = 1; i<nl.size(); i++){
             for(int j = 0;j<nl.size()-1;j++){
-                if(Integer.parseInt(nl.get(j).substring(3)) > Integer.parseInt(nl.get(j+1).substring(3))){
+                if(portNumber(nl.get(j)) > portNumber(nl.get(j+1))){
                     String hold = nl.get(j);
                     nl.set(j, nl.get(j+1));
                     nl.set(j+1, hold);
                 }
             }
         }
+    }
+
+    // the number at the end of a port name, 0 if it has none
+    private static int portNumber(String name){
+        String digits = name.replaceAll("^.*\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     private void setSerialParameters ()

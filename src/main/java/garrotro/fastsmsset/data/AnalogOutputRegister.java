@@ -12,7 +12,7 @@ public class AnalogOutputRegister {
 
     public int[] getAnalogOutputs(ModbusSerialMaster mum, int slaveID,int beginIndex, int length) throws Exception{
         int[] output=new int[length];
-        for(int i=0;i>output.length;i++)
+        for(int i=0;i<output.length;i++)
             output[i]=-1;
 
         try{

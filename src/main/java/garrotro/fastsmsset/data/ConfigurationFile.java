@@ -49,21 +49,25 @@ public class ConfigurationFile {
             DataOutputStream out=new DataOutputStream(new FileOutputStream(f));
             boolean empty;
             int start_address=START_ADDRESS;
-            // read blocks of 120 registers until the area ends, an empty block is read or the task is cancelled
-            do{
-                Register[] data;
-                try{
-                    data=mum.readMultipleRegisters(slaveID, start_address, 120);
-                }catch(Exception ex){
-                    throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"));
-                }
-                start_address+=data.length;
-                byte[] dataInByte=toBuffer(data);
-                out.write(dataInByte);
-                upload.setCurrent(dataInByte.length);
-                progressState+=dataInByte.length;
-                empty=checkDataEmpty(dataInByte);
-            }while(start_address<(START_ADDRESS+SIZE)&&(!empty) && (!upload.isCancelled()));
+            try{
+                // read blocks of 120 registers until the area ends, an empty block is read or the task is cancelled
+                do{
+                    Register[] data;
+                    try{
+                        data=mum.readMultipleRegisters(slaveID, start_address, 120);
+                    }catch(Exception ex){
+                        throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"));
+                    }
+                    start_address+=data.length;
+                    byte[] dataInByte=toBuffer(data);
+                    out.write(dataInByte);
+                    upload.setCurrent(dataInByte.length);
+                    progressState+=dataInByte.length;
+                    empty=checkDataEmpty(dataInByte);
+                }while(start_address<(START_ADDRESS+SIZE)&&(!empty) && (!upload.isCancelled()));
+            }finally{
+                out.close();
+            }
         }catch(Exception ex){
             throw ex;
         }
@@ -100,6 +104,7 @@ public class ConfigurationFile {
                 }
                 data.add(dataInRegister);
             }
+            in.close();
         }catch(Exception ex){
             throw ex;
         }

@@ -13,8 +13,8 @@ public class DigitalInputRegister {
     public int[] getDigitalInputs(ModbusSerialMaster mum,int slaveID,int beginBitIndex,int length) throws Exception {
         int[] inputs=new int[length];
         int registerNumber=beginBitIndex/16;
-        int registerCount=length/16;
-        int mod=length%16;
+        int registerCount=(beginBitIndex%16+length)/16;
+        int mod=(beginBitIndex%16+length)%16;
         registerCount=mod==0?registerCount:registerCount+1;
         int bitPosition=beginBitIndex%16;
         Register[] data=null;

@@ -13,8 +13,8 @@ public class DigitalOutputRegister{
     public int[] getDigitalOutputs(ModbusSerialMaster mum,int slaveID,int beginBitIndex,int length) throws Exception{
         int[] outputs=new int[length];
         int registerNumber=beginBitIndex/16;
-        int registerCount=length/16;
-        int mod=length%16;
+        int registerCount=(beginBitIndex%16+length)/16;
+        int mod=(beginBitIndex%16+length)%16;
         registerCount=(mod==0)?registerCount:registerCount+1;
         int bitPosition=beginBitIndex%16;
         
@@ -46,7 +46,7 @@ public class DigitalOutputRegister{
         int registerCount=2;
         Register[] data;
         try {
-            data=mum.readMultipleRegisters(slaveID, START_ADDRESS, registerCount);
+            data=mum.readMultipleRegisters(slaveID, START_ADDRESS+registerNumber, registerCount);
         } catch (Exception ex) {
            throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"));
         }
@@ -55,14 +55,14 @@ public class DigitalOutputRegister{
             
             for(int i=beginBitIndex;i<(beginBitIndex+value.length);i++){
                 if(value[i-beginBitIndex]==1){
-                    data[registerNumber].setBitAt(i%16);
+                    data[i/16-registerNumber].setBitAt(i%16);
                 }else{
-                    data[registerNumber].clearBitAt(i%16);
+                    data[i/16-registerNumber].clearBitAt(i%16);
                 }
             }
             // all registers read above are written back at their original address
             try {
-                mum.writeMultipleRegisters(slaveID,START_ADDRESS, data);
+                mum.writeMultipleRegisters(slaveID,START_ADDRESS+registerNumber, data);
             } catch (Exception ex) {
                 throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"));
             }

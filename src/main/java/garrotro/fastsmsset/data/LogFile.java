@@ -20,43 +20,46 @@ public class LogFile {
     public void getLogFile(ModbusSerialMaster mum,int slaveID,File f,ReadLogFile t) throws Exception{
         DataOutputStream out = new DataOutputStream(new FileOutputStream(f));
         ArrayList<printData> data = new ArrayList<printData> ();
-     
+        try {
 
-        int i=0;
-        for ( i = 0; i < 8; i++) {
-            String message=String.format(FastSMSSetLanguage.getDefault().getString("IDS_READ_LOG"), Integer.valueOf(i+1));
-            t.setMessage(message);
-            try {
-                setFileNumber(mum,slaveID,i);
-            } catch (Exception ex) {
+            int i=0;
+            for ( i = 0; i < 8; i++) {
+                String message=String.format(FastSMSSetLanguage.getDefault().getString("IDS_READ_LOG"), Integer.valueOf(i+1));
+                t.setMessage(message);
+                try {
+                    setFileNumber(mum,slaveID,i);
+                } catch (Exception ex) {
+                    throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"));
+                }
+                boolean b=false;
+                printData temp_data = new printData();
+
+                try {
+                    b=readLogFileFromDevice(mum,slaveID, temp_data.getData(),t);
+                    data.add(temp_data);
+
+
+                } catch (Exception ex) {
+
+                   break;
+
+                }
+            }
+
+
+            // all 8 files must have been read
+            if(i<8){
                 throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"));
             }
-            boolean b=false;
-            printData temp_data = new printData();
-  
-            try {
-                b=readLogFileFromDevice(mum,slaveID, temp_data.getData(),t);
-                data.add(temp_data);
-                
-                
-            } catch (Exception ex) {
-
-               break;
-               
+            // files are written in reverse order of reading
+            for(int j=data.size()-1;j>=0;j--){
+                int l=(data.get(j).getSize());
+                for(int k=0;k<l;k++){
+                       out.write(data.get(j).getData(k));
+                }
             }
-        }
-
-
-
-        if(i<7){
-            throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"));
-        } 
-        // files are written in reverse order of reading
-        for(int j=data.size()-1;j>=0;j--){
-            int l=(data.get(j).getSize());
-            for(int k=0;k<l;k++){                  
-                   out.write(data.get(j).getData(k));    
-            }
+        } finally {
+            out.close();
         }
     }
     private void setFileNumber(ModbusSerialMaster mum, int slaveID,int fileNumber) throws Exception{
@@ -80,7 +83,8 @@ public class LogFile {
         int i = 0;
         for (i = 0; (i < repeat_time) && !t.isCancelled(); i++) {
             try {                                                     
-                data = mum.readMultipleRegisters(slaveID, START_ADDRESS + i * 240/2, 120);
+                // the last read takes only the registers left in the area
+                data = mum.readMultipleRegisters(slaveID, START_ADDRESS + i * 240/2, Math.min(120, SIZE - i * 120));
             } catch (Exception ex) {
                 throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"));
             }

@@ -24,24 +24,28 @@ public class StatusFile {
 
             Register data[] = new Register[data_length];
             int i = 0;
-            for (i = 0; i < repeat_time; i++) {
-                try {
-                 
-                    data = mum.readMultipleRegisters(slaveID, START_ADDRESS + i * 240/2, 120);
-                } catch (Exception ex) {
-                    
-                    throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"));
-                }
+            try {
+                for (i = 0; i < repeat_time; i++) {
+                    try {
+                        // the last read takes only the registers left in the area
+                        data = mum.readMultipleRegisters(slaveID, START_ADDRESS + i * 240/2, Math.min(120, SIZE - i * 120));
+                    } catch (Exception ex) {
 
-                if (data != null) {
-                    byte[] temp=  toBuffer(data);
-                    out.write(temp);
-                    boolean b = isDataEnd(temp);
-                    if (b) {
-                        break;
+                        throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"));
                     }
-                }      
-            }             
+
+                    if (data != null) {
+                        byte[] temp=  toBuffer(data);
+                        out.write(temp);
+                        boolean b = isDataEnd(temp);
+                        if (b) {
+                            break;
+                        }
+                    }
+                }
+            } finally {
+                out.close();
+            }
     }
 
     public static byte[] toBuffer(Register reg[]) {

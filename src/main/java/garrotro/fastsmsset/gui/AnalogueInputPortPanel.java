@@ -856,6 +856,8 @@ public class AnalogueInputPortPanel extends JPanel
     }
 
     private void unitinputCaretUpdate(javax.swing.event.CaretEvent evt) {
+        // only an edited unit changes the data, not a caret move or the loading of the unit
+        boolean unitChanged = !unitinput.getText().equals(aip.getUnit());
         aip.setUnit(unitinput.getText());
         highmessage.setToolTipText(FastSMSSetLanguage.getDefault().getString("IDS_HINT_FOR_MSG") + aip.getDecimalFormat() + aip.getUnit());
         okmessage.setToolTipText(FastSMSSetLanguage.getDefault().getString("IDS_HINT_FOR_MSG") + aip.getDecimalFormat() + aip.getUnit());
@@ -863,7 +865,9 @@ public class AnalogueInputPortPanel extends JPanel
         changedmessage.setToolTipText(FastSMSSetLanguage.getDefault().getString("IDS_HINT_FOR_MSG") + aip.getDecimalFormat() + aip.getUnit());
         inputperiodmessage.setToolTipText(FastSMSSetLanguage.getDefault().getString("IDS_HINT_FOR_MSG") + aip.getDecimalFormat() + aip.getUnit());
         inputanswer.setToolTipText(FastSMSSetLanguage.getDefault().getString("IDS_HINT_FOR_MSG") + aip.getDecimalFormat() + aip.getUnit());
-        Gui.getDefaultInstance().toolmodel.setDataChangeStatus(true);
+        if (unitChanged) {
+            Gui.getDefaultInstance().toolmodel.setDataChangeStatus(true);
+        }
     }
 
     private void maxinputFocusLost(java.awt.event.FocusEvent evt) {
@@ -1178,6 +1182,7 @@ public class AnalogueInputPortPanel extends JPanel
 
     @Override
     public void paintComponent(Graphics g) {
+        super.paintComponent(g);
 
         Font f = unitinput.getFont();
         unitinput.getFontMetrics(f).stringWidth(unitinput.getText());

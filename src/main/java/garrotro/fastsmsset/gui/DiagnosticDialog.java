@@ -360,7 +360,11 @@ public class DiagnosticDialog extends JDialog {
                  * version above 2.7, other controllers always support it
                  */
                 if (data.getDeviceType().equals("CMS-10")) {
-                    if (Float.valueOf(data.getApplicationVersion()) > 2.7f) {
+                    // major and minor version are compared as numbers, 2.10 is above 2.7
+                    String[] version = data.getApplicationVersion().trim().split("\\.");
+                    int major = Integer.parseInt(version[0]);
+                    int minor = version.length > 1 ? Integer.parseInt(version[1]) : 0;
+                    if (major > 2 || (major == 2 && minor > 7)) {
                         /*
                          * this device can handle a Logfile
                          */

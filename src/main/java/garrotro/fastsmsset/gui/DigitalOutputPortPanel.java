@@ -635,9 +635,9 @@ public class DigitalOutputPortPanel extends JPanel implements GuiInterface {
 
         labelDefault2.setText(String.format(FastSMSSetLanguage.getDefault().getString("IDS_DEFAULT_ON"), index));
         labelDefault3.setText(String.format(FastSMSSetLanguage.getDefault().getString("IDS_DEFAULT_OFF"), index));
-        remaining_char_count1 = max_char_count - dop.getOnConfirmationText().length();
-        remaining_char_count2 = max_char_count - dop.getOffConfirmationText().length();
-        remaining_char_count3 = max_char_count - dop.getReplyMessageText().length();
+        remaining_char_count1 = max_char_count - MessageLengthChecker.getLength(dop.getOnConfirmationText());
+        remaining_char_count2 = max_char_count - MessageLengthChecker.getLength(dop.getOffConfirmationText());
+        remaining_char_count3 = max_char_count - MessageLengthChecker.getLength(dop.getReplyMessageText());
         remainChar1.setText(Integer.toString(remaining_char_count1));
         remainChar2.setText(Integer.toString(remaining_char_count2));
         remainChar3.setText(Integer.toString(remaining_char_count3));

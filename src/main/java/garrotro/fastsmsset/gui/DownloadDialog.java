@@ -70,6 +70,7 @@ public class DownloadDialog extends JDialog {
     private void doClose(final WindowEvent e) {
         if (task != null) {
             if (task.isDone()) {
+                content.timer.stop();
                 task = null;
                 dispose();
             } else {

@@ -313,7 +313,8 @@ public class PhonebookEntryDialog extends JDialog
 	
 	private boolean checkPhoneNumberFormat(String s)
 	{
-		boolean validPhoneNumber = true;
+		// an empty number is no phone number
+		boolean validPhoneNumber = !s.isEmpty();
 		for(int i=0;i<s.length();i++)
 		{	
 			if(s.charAt(i)=='+')

@@ -128,6 +128,7 @@ public class PrintPreviewFrame extends JDialog implements Observer
 						data.add(temp);
 						data.add(String.valueOf(newline));	
 					}while(temp!=null);
+				br.close();
 			}
 			else
 				throw new FileNotFoundException();

@@ -27,6 +27,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -253,10 +254,18 @@ public class ProviderSearchDialog extends JDialog {
                         public void run() {
                         getParent().setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         try {
-                            list = SerialComModule.getDefaultInstance().getAllNetworks();
-                            for (int i = 0; i < list.size(); i++) {
-                                ((DefaultListModel) plist.getModel()).addElement(((NetWork) (list.get(i))).toDisplayString());
-                            }
+                            final ArrayList<NetWork> networks = SerialComModule.getDefaultInstance().getAllNetworks();
+                            // the list and its model are only changed on the event thread
+                            SwingUtilities.invokeAndWait(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    list = networks;
+                                    for (int i = 0; i < list.size(); i++) {
+                                        ((DefaultListModel) plist.getModel()).addElement(((NetWork) (list.get(i))).toDisplayString());
+                                    }
+                                }
+                            });
                         } catch (Exception ex) {
                             JOptionPane.showMessageDialog(Gui.getDefaultInstance(), FastSMSSetLanguage.getDefault().getString("IDS_CSD_GET_AVAILABLE_NETWORK_ERROR"), FastSMSSetLanguage.getDefault().getString("IDS_MSG_ERROR"), JOptionPane.ERROR_MESSAGE);
                         }

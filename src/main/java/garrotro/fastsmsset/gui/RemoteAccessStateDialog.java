@@ -174,18 +174,28 @@ public class RemoteAccessStateDialog extends JDialog {
         private void doCancel() {
             if (task.cancel(true)) {
                 if (task instanceof SetupRemoteAccess) {
-                    RemoteAccess ra = Gui.getDefaultInstance().rat.getRemoteAccess();
+                    final RemoteAccess ra = Gui.getDefaultInstance().rat.getRemoteAccess();
                     if (ra.getDialingNumberStatus()) { //only if dialing number then abort dialnumbers
                         dispose();
                         Gui.getDefaultInstance().setCursor(new Cursor(Cursor.WAIT_CURSOR));
                         try {
                             if (!ra.getAuthenticatingStatus()) { // if not authenticating hang up remote access
                                 ra.disconnect(true);
-                            } else { //if authenticating wait
-                                do {
-                                    Thread.sleep(5000);
-                                } while (!ra.getAuthenticationFinishedStatus());
-                                ra.disconnect(true);
+                            } else { //if authenticating wait on another thread, so that the window stays responsive
+                                new Thread(new Runnable() {
+
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            do {
+                                                Thread.sleep(5000);
+                                            } while (!ra.getAuthenticationFinishedStatus());
+                                            ra.disconnect(true);
+                                        } catch (Exception ex) {
+                                            JOptionPane.showMessageDialog(Gui.getDefaultInstance(), ex.getMessage(), FastSMSSetLanguage.getDefault().getString("IDS_MSG_ERROR"), JOptionPane.ERROR_MESSAGE);
+                                        }
+                                    }
+                                }).start();
                             }
                         } catch (Exception ex) {
                             JOptionPane.showMessageDialog(Gui.getDefaultInstance(), ex.getMessage(), FastSMSSetLanguage.getDefault().getString("IDS_MSG_ERROR"), JOptionPane.ERROR_MESSAGE);

@@ -1036,8 +1036,8 @@ public class SettingsPanel extends BasePanel implements Observer {
             localAuthentication.setEnabled(b);
             remoteCSD.setEnabled(b);
             remoteWeb.setEnabled(b);
-            remoteAlarm.setEnabled(b);
-            boolean b1 = localAuthentication.isSelected() || remoteCSD.isSelected() || remoteWeb.isSelected();
+            remoteAlarm.setEnabled(b && remoteWeb.isSelected());
+            boolean b1 = localAuthentication.isSelected() || remoteCSD.isSelected() || remoteWeb.isSelected() || settings.getRemoteSMSEnable();
             enterPassword.setEnabled(b && b1);
             lpassword.setEnabled(b && b1);
         }

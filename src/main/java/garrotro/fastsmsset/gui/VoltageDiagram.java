@@ -206,7 +206,7 @@ if( (aip.getIndex()>=5)&&(DataContainer.getDefaultInstance().getSettings().getDe
             if (!tempnum.equals(num)) {
                 w = fm.stringWidth(num);//数字string的长度
                 g2.drawString(df.format(baseValue + i * unit), begin_point.x - w - 4, begin_point.y - i * step + 5);//写数字
-                tempnum = df.format(aip.getMinValue() + i * unit);
+                tempnum = num;
             }
         }//for循环结束
 

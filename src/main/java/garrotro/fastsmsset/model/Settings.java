@@ -77,7 +77,7 @@ public class Settings extends Observable implements ModelInterface {
         this.isRemoteSMSEnable = false;
         this.isLocalAuthenticationEnable = false;
         this.isDayLightTimeSaving = true;
-        this.password = "admin";
+        this.password = "";
     }
 
     public void changeDeviceName() {
@@ -86,6 +86,7 @@ public class Settings extends Observable implements ModelInterface {
         CMS10DF = "CMS-10F " + FastSMSSetLanguage.getDefault().getString("IDS_TAB_DIGITAL");
         CMS10ADF = "CMS-10ADF " + FastSMSSetLanguage.getDefault().getString("IDS_TAB_ANALOG");
         CMS10ACDF = "CMS-10ACDF " + FastSMSSetLanguage.getDefault().getString("IDS_TAB_ANALOG");
+        deviceNames = new String[] {CMS10D, CMS10AD, CMS10DF, CMS10ADF, CMS10ACDF};
     }
 
     /**

@@ -9,8 +9,12 @@ public class NewMain {
     public static void main(String[] args)  {
         try {
             Properties p = new LangProperties("UTF-8");
-            p.load(new FileInputStream("testfile.properties"));
-            p.store(new FileOutputStream("testfilef.properties"),null);
+            FileInputStream in = new FileInputStream("testfile.properties");
+            p.load(in);
+            in.close();
+            FileOutputStream out = new FileOutputStream("testfilef.properties");
+            p.store(out,null);
+            out.close();
             
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -49,6 +49,16 @@ public class DeviceJobsTest {
         return new String(Files.readAllBytes(f.toPath()), "ISO-8859-1");
     }
 
+    /** @return true if this process still holds the file open */
+    private static boolean isOpen(File f) throws Exception {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (f.getCanonicalPath().equals(fd.getCanonicalPath())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void downloadThenUploadGivesTheSameConfiguration() throws Exception {
         device.setOption("type", "CMS-10ADF");
@@ -91,6 +101,15 @@ public class DeviceJobsTest {
         assertEquals("-67dBm", info.getSignalStrength());
         assertEquals("3.1", info.getApplicationVersion());
         assertTrue(info.getDateTime(), info.getDateTime().matches("\\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d:\\d\\d"));
+        File status = new File(FastSMSSetApp.SYSTEM_PROP_USER_PATH + "/status.txt");
+        assertFalse(isOpen(status));
+        device.setOption("errors", new String(new char[1780]).replace('\0', 'E'));
+        try {
+            DiagnoseTool.getStatusFile();
+            assertEquals(2048, status.length());
+        } finally {
+            device.setOption("errors", null);
+        }
     }
 
     @Test
@@ -108,6 +127,16 @@ public class DeviceJobsTest {
         assertTrue(log, log.startsWith("Log file 7\r\n"));
         assertTrue(log, log.contains("Log file 0\r\n10.12.2026 08:00:00 Input 1 on"));
         assertFalse(log.contains("\0"));
+        assertFalse(isOpen(f));
+        device.setOption("logs", "7");
+        try {
+            scm.getLogFile(f, new ReadLogFile(f));
+            fail();
+        } catch (Exception ex) {
+            assertEquals("The communication with the device failed.", ex.getMessage());
+        } finally {
+            device.setOption("logs", null);
+        }
     }
 
     @Test
@@ -125,6 +154,13 @@ public class DeviceJobsTest {
         assertArrayEquals(new boolean[] {true, false, true, false, false, false}, inputs);
         scm.setDigitalOutputs(1, 1, new int[] {1});
         assertEquals(0xa, device.getRegister(SmsRelayStandIn.DIGITAL_OUTPUTS));
+        device.setOption("inputs", "000000000000100011");
+        assertArrayEquals(new int[] {1, 0, 0, 0, 1, 1}, scm.getDigitalInputs(12, 6));
+        device.setOption("outputs", "0000");
+        scm.setDigitalOutputs(14, 4, new int[] {1, 1, 1, 1});
+        assertEquals(0xc000, device.getRegister(SmsRelayStandIn.DIGITAL_OUTPUTS));
+        assertEquals(3, device.getRegister(SmsRelayStandIn.DIGITAL_OUTPUTS + 1));
+        assertArrayEquals(new int[] {0, 1, 1, 1, 1, 0}, scm.getDigitalOutputs(13, 6));
     }
 
     @Test
@@ -150,34 +186,114 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void portsNamedByTheirPathAreListedByTheirNumber() throws Exception {
+        Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=/tmp/ttyFastSMSTest2",
+                "pty,raw,echo=0,link=/tmp/ttyFastSMSTest1").inheritIO().start();
+        try {
+            while (!new File("/tmp/ttyFastSMSTest2").exists() || !new File("/tmp/ttyFastSMSTest1").exists()) {
+                Thread.sleep(50);
+            }
+            System.setProperty("gnu.io.rxtx.SerialPorts", "/tmp/ttyFastSMSTest2:/tmp/ttyFastSMSTest1");
+            SerialComModule.getAvailableSerialPortsName();
+            assertEquals(java.util.Arrays.asList("/tmp/ttyFastSMSTest1", "/tmp/ttyFastSMSTest2"), SerialComModule.getAvailablePortNames());
+        } finally {
+            socat.destroy();
+            socat.waitFor();
+            System.setProperty("gnu.io.rxtx.SerialPorts", TestApp.PORT);
+            scm.disconnect();
+            SerialComModule.getAvailableSerialPortsName();
+            scm.init(TestApp.PORT, 19200, "Even", 2000, 200);
+        }
+    }
+
+    @Test
     public void shutDownSetsTheBitOfTheDevice() throws Exception {
         TestApp.use(gui.sdt);
         assertEquals("The communication with the device succeeded.", TestApp.dismiss());
         assertTrue(device.isShutDown());
     }
 
-    @Test
-    public void remoteAccessDialsRunsAJobOverTheCallAndHangsUp() throws Exception {
-        RemoteAccess.setModemType(RemoteAccess.MODEM_TYPE_GSM);
-        RemoteAccess ra = new RemoteAccess("GSM modem", 1);
+    /** @return the remote access by a modem of the type, with its setup task, as the remote access dialog makes it */
+    private RemoteAccess modem(String type) {
+        RemoteAccess.setModemType(type);
+        RemoteAccess ra = new RemoteAccess(type + " modem", 1);
         ra.setDialingNumber("0791234567");
         ra.setPassword("admin");
         ra.setPINcode("1234");
         gui.rat.setRemoteAccess(ra);
-        SetupRemoteAccess task = new SetupRemoteAccess();
-        ra.setTask(task);
+        ra.setTask(new SetupRemoteAccess());
+        return ra;
+    }
+
+    /** Closes the remote access through its menu tool */
+    private void hangUp() throws Exception {
+        java.util.concurrent.FutureTask<Void> hangUp = TestApp.use(gui.crat);
+        TestApp.answer(javax.swing.JOptionPane.OK_OPTION);
+        assertEquals("Remote access close", TestApp.dismiss());
+        hangUp.get();
+    }
+
+    @Test
+    public void remoteAccessDialsRunsAJobOverTheCallAndHangsUp() throws Exception {
+        RemoteAccess ra = modem(RemoteAccess.MODEM_TYPE_GSM);
         try {
-            ra.connect(task);
+            ra.connect(ra.getTask());
             assertTrue(ra.getConnectedStatus());
             assertTrue(gui.toolmodel.getRemoteConnectionStatus());
             assertEquals(9600, scm.getBaudRate());
             assertEquals("CMS-10", DiagnoseTool.getDeviceType().substring(0, 6));
-            java.util.concurrent.FutureTask<Void> hangUp = TestApp.use(gui.crat);
-            TestApp.answer(javax.swing.JOptionPane.OK_OPTION);
-            assertEquals("Remote access close", TestApp.dismiss());
-            hangUp.get();
+            hangUp();
             assertFalse(ra.getConnectedStatus());
         } finally {
+            scm.init(TestApp.PORT, 19200, "Even", 2000, 200);
+        }
+    }
+
+    @Test
+    public void remoteAccessNeedsAUMTSModemOnTheGSMNetwork() throws Exception {
+        device.setOption("act", "2");
+        device.setOption("switch", "none");
+        RemoteAccess ra = modem(RemoteAccess.MODEM_TYPE_UMTS);
+        try {
+            try {
+                ra.connect(ra.getTask());
+                fail();
+            } catch (Exception ex) {
+                assertEquals("CSD reconnect error", ex.getMessage());
+            }
+            device.setOption("switch", null);
+            ra.connect(ra.getTask());
+            assertTrue(ra.getConnectedStatus());
+            hangUp();
+        } finally {
+            device.setOption("switch", null);
+            device.setOption("act", null);
+            scm.init(TestApp.PORT, 19200, "Even", 2000, 200);
+        }
+    }
+
+    @Test
+    public void remoteAccessCancelledBeforeTheCallIsAnsweredDoesNotConnect() throws Exception {
+        device.setOption("answer", "none");
+        final RemoteAccess ra = modem(RemoteAccess.MODEM_TYPE_GSM);
+        final SetupRemoteAccess task = ra.getTask();
+        try {
+            java.util.concurrent.FutureTask<Void> connect = new java.util.concurrent.FutureTask<Void>(new java.util.concurrent.Callable<Void>() {
+                public Void call() throws Exception {
+                    ra.connect(task);
+                    return null;
+                }
+            });
+            new Thread(connect).start();
+            while (!ra.getDialingNumberStatus()) {
+                Thread.sleep(50);
+            }
+            task.cancel(true);
+            connect.get();
+            assertFalse(ra.getCallingAnsweredStatus());
+            assertFalse(ra.getConnectedStatus());
+        } finally {
+            device.setOption("answer", null);
             scm.init(TestApp.PORT, 19200, "Even", 2000, 200);
         }
     }

@@ -8,6 +8,9 @@ import garrotro.fastsmsset.TestApp;
 import garrotro.fastsmsset.application.FastSMSSetApp;
 import garrotro.fastsmsset.comm.SerialComModule;
 import garrotro.fastsmsset.gui.swing.FontChooser;
+import garrotro.fastsmsset.gui.tool.DiagnoseTool;
+import garrotro.fastsmsset.gui.util.print.ConfigurationFilePrinter;
+import garrotro.fastsmsset.model.DiagnoseInfo;
 
 import java.awt.Window;
 import java.io.File;
@@ -209,7 +212,39 @@ public class DialogTest {
         PrintPreviewFrame p = TestApp.window(PrintPreviewFrame.class);
         assertTrue(p.getData().contains("FileName:" + f.getPath()));
         assertTrue(p.getData().contains("[General_Settings]"));
+        ConfigurationFilePrinter printer = new ConfigurationFilePrinter();
+        printer.setData(p.getConfigurationData());
+        java.awt.print.PageFormat pf = new java.awt.print.PageFormat();
+        java.awt.Graphics g = new java.awt.image.BufferedImage(600, 800, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics();
+        int pages = 0;
+        while (printer.print(g, pf, pages) == java.awt.print.Printable.PAGE_EXISTS) {
+            pages++;
+        }
+        java.awt.Font font = FontChooser.getSelectedFont();
+        int lineHeight = g.getFontMetrics(new java.awt.Font(font.getName(), font.getStyle(), font.getSize() * 72 / 96)).getHeight();
+        int linesPerPage = (int) (pf.getImageableHeight() / lineHeight);
+        assertEquals((p.getConfigurationData().size() + linesPerPage - 1) / linesPerPage, pages);
         close(p);
+    }
+
+    @Test
+    public void diagnosticDialogOffersTheLogOfACMS10AboveVersion2Point7() throws Exception {
+        device.setOption("type", "CMS-10");
+        device.setOption("version", "2.10.1");
+        try {
+            final DiagnoseInfo info = new DiagnoseInfo(DiagnoseTool.getStatusFile(), SerialComModule.getDefaultInstance().getDateTime());
+            TestApp.later(new Callable<Void>() {
+                public Void call() {
+                    new DiagnosticDialog(gui, info);
+                    return null;
+                }
+            });
+            DiagnosticDialog d = TestApp.window(DiagnosticDialog.class);
+            assertTrue(TestApp.button(d, "Log file") != null);
+            close(d);
+        } finally {
+            device.setOption("version", null);
+        }
     }
 
     @Test

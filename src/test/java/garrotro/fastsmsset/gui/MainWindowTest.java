@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.util.Locale;
 
 import javax.swing.JComboBox;
+import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
@@ -102,6 +103,40 @@ public class MainWindowTest {
         assertEquals(new String(Files.readAllBytes(first.toPath()), "UTF-8"), new String(Files.readAllBytes(second.toPath()), "UTF-8"));
     }
 
+    /** Saves the configuration in the file, changes each text in it to the one after it, and reads it back */
+    private static File readChanged(String name, String... changes) throws Exception {
+        File f = new File("target/" + name);
+        FastSMSSetApp.saveConfigurationInFile(f);
+        String csr = new String(Files.readAllBytes(f.toPath()), "UTF-8");
+        for (int i = 0; i < changes.length; i += 2) {
+            csr = csr.replace(changes[i], changes[i + 1]);
+        }
+        Files.write(f.toPath(), csr.getBytes("UTF-8"));
+        DataContainer.getDefaultInstance().clearDataContainer();
+        FastSMSSetApp.readConfigurationFromFile(f);
+        return f;
+    }
+
+    @Test
+    public void fileWithAGapInThePhonebookAndEmptyValuesIsRead() throws Exception {
+        File f = readChanged("gap.csr", "EmailService = false,", "EmailService = true,",
+                "Entry01 = Receiver,+41790000000", "Entry01 = ", "Entry02 = \n", "Entry02 = Anna,+41791112233\n",
+                "StatusMessageReceiverList = 1", "StatusMessageReceiverList = 2,9",
+                "InputConfirmation = true,OK\n[Input_2]", "InputConfirmation = true,\n[Input_2]",
+                "MessageReceiverList = 1", "MessageReceiverList = 2");
+        DataContainer dc = DataContainer.getDefaultInstance();
+        assertEquals(1, dc.getPhonebook().getSize());
+        assertEquals(1, dc.getSettings().getReceivers().size());
+        assertEquals("Anna", dc.getSettings().getReceivers().get(0).getName());
+        assertEquals("Anna", dc.getInputPorts().get(0).getReceivers().get(0).getName());
+        assertEquals("", dc.getInputPorts().get(0).getKeyWord());
+        assertEquals("", dc.getPhonebook().getServiceNumber());
+        FastSMSSetApp.saveConfigurationInFile(f);
+        String csr = new String(Files.readAllBytes(f.toPath()), "UTF-8");
+        assertTrue(csr.contains("Entry01 = Anna,+41791112233\nEntry02 = \n"));
+        assertTrue(csr.contains("StatusMessageReceiverList = 1\n"));
+    }
+
     @Test
     public void settingsTabWritesItsFieldsToTheModel() throws Exception {
         final JTextComponent des = TestApp.field(gui.getSettingsGui(), "SMS Relay");
@@ -121,6 +156,13 @@ public class MainWindowTest {
         edt(new Runnable() {
             public void run() {
                 d.inputname.setText("Carla");
+                d.okbutton.setEnabled(true);
+            }
+        });
+        TestApp.click(d, "OK");
+        assertEquals("Invalidate number", TestApp.dismiss());
+        edt(new Runnable() {
+            public void run() {
                 d.inputnumber.setText("+41793334455");
                 d.okbutton.setEnabled(true);
             }
@@ -246,9 +288,46 @@ public class MainWindowTest {
     }
 
     @Test
-    public void downloadRefusesAShortPIN() throws Exception {
+    public void downloadRefusesAShortPINAndAMissingPassword() throws Exception {
         TestApp.use(gui.downloadt);
         assertEquals("At least 4 digits are needed.", TestApp.dismiss());
+        final JPasswordField pin = TestApp.find(gui.getSettingsGui(), JPasswordField.class);
+        edt(new Runnable() {
+            public void run() {
+                pin.setText("1234");
+            }
+        });
+        TestApp.use(gui.downloadt);
+        assertEquals("At least 4 digits are needed.", TestApp.dismiss());
+    }
+
+    @Test
+    public void passwordIsAskedForWhenOnlyRemoteSMSAccessIsOn() throws Exception {
+        readChanged("sms.csr", "RemoteWebAccessEnable = true", "RemoteWebAccessEnable = false",
+                "RemoteSMSAccessEnable = false", "RemoteSMSAccessEnable = true");
+        edt(new Runnable() {
+            public void run() {
+                gui.loadGui();
+            }
+        });
+        JPasswordField password = null;
+        for (JPasswordField p : passwordFields(gui.getSettingsGui())) {
+            password = p;
+        }
+        assertTrue(password.isEnabled());
+    }
+
+    /** @return the password fields in the container, in the order they are laid out */
+    private static java.util.List<JPasswordField> passwordFields(java.awt.Container c) {
+        java.util.List<JPasswordField> fields = new java.util.ArrayList<JPasswordField>();
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof JPasswordField) {
+                fields.add((JPasswordField) child);
+            } else if (child instanceof java.awt.Container) {
+                fields.addAll(passwordFields((java.awt.Container) child));
+            }
+        }
+        return fields;
     }
 
     @Test

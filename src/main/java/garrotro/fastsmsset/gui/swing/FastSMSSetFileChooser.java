@@ -13,6 +13,7 @@ public class FastSMSSetFileChooser extends JFileChooser
                                                "SMS Relay configuration (.csr)");
     public FastSMSSetFileChooser(String title)
     {
+        setDialogTitle(title);
         addChoosableFileFilter(fileFilter);
         setFileFilter(fileFilter);
         String dir=Gui.getDefaultInstance().toolmodel.getLastUsedFilePath();

@@ -36,6 +36,6 @@ public class DeleteTool extends AbstractTool {
 
     public void updateLabel() {
         setToolTip(FastSMSSetLanguage.getDefault().getString("IDS_HINT_DELETE"));
-        setLabel(FastSMSSetLanguage.getDefault().getString("IDS_HINT_DELETE"));
+        setLabel(FastSMSSetLanguage.getDefault().getString("IDS_MENU_DELETE"));
     }
 }

@@ -44,8 +44,8 @@ public class HelpTool extends AbstractTool {
         try
         {	try
 	        {//try to get manual file name from config file,
-	        	fileName = ConfigData.getHelpFileName(l);
 	        	defaultFileName = ConfigData.getStatus("Manual", "Default");   
+	        	fileName = ConfigData.getHelpFileName(l);
 	        }
 	        catch(Exception ex)
 	        {
@@ -67,7 +67,8 @@ public class HelpTool extends AbstractTool {
 	        {
 	        	fileName = "./Manuals/" + defaultFileName;
 	        }	        
-	        Runtime.getRuntime().exec("cmd   /c   start    "+fileName);     
+	        // an argument list keeps a name with spaces whole; start takes a quoted first argument as the window title
+	        Runtime.getRuntime().exec(new String[] {"cmd", "/c", "start", "\"\"", fileName});     
         }
         catch(Exception  ex)
         {

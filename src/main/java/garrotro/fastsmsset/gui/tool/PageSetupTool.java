@@ -154,6 +154,7 @@ public class PageSetupTool extends AbstractTool {
 	private void savePaper(PageFormat pf)
 	{
 		int ort = pf.getOrientation();
+		this.orientation = ort;
 		String s;
 		if (ort==PageFormat.LANDSCAPE)
 		{

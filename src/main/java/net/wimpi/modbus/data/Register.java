@@ -115,7 +115,8 @@ public class Register {
 
     public boolean[] getBitsFormat() {
 
-        String s=Integer.toBinaryString(getValue());
+        // the 16 bits of the register, the highest first
+        String s=Integer.toBinaryString((getValue() & 0xffff) | 0x10000).substring(1);
 
         boolean [] bits=new boolean[s.length()];
         for(int i=0;i<s.length();i++)

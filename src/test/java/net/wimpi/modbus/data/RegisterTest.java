@@ -1,6 +1,8 @@
 package net.wimpi.modbus.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -26,5 +28,12 @@ public class RegisterTest {
         assertEquals(1, r.getBitAt(15));
         r.clearBitAt(0);
         assertEquals(-32768, r.getValue());
+        boolean[] bits = r.getBitsFormat();
+        assertEquals(16, bits.length);
+        assertTrue(bits[0]);
+        assertFalse(bits[15]);
+        bits = new Register(1).getBitsFormat();
+        assertEquals(16, bits.length);
+        assertTrue(bits[15]);
     }
 }

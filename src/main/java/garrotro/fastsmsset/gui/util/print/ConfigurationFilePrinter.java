@@ -13,7 +13,7 @@ import java.awt.print.PrinterException;
 import java.util.ArrayList;
 
 public class ConfigurationFilePrinter implements Printable {
-	private static ArrayList<String> data = new ArrayList<String>();
+	private ArrayList<String> data = new ArrayList<String>();
 	Font f;
 	int[] pageBreaks;
 
@@ -23,15 +23,15 @@ public class ConfigurationFilePrinter implements Printable {
 
 		Graphics2D g2d = (Graphics2D) g;
 
-		// scale the selected font from screen (96 dpi) to print (72 dpi) size
-		Font font = FontChooser.getSelectedFont();
+		// scale the font set for printing, else the selected font, from screen (96 dpi) to print (72 dpi) size
+		Font font = (f != null) ? f : FontChooser.getSelectedFont();
 		font = new Font(font.getName(), font.getStyle(),font.getSize() * 72/96);
 
 		Color c = FontChooser.getSelectedColor();
 		g2d.setColor(c);
 		g2d.setFont(font);
 		FontMetrics metrics = g2d.getFontMetrics(font);
-		int lineHeight = metrics.getHeight() / 2;
+		int lineHeight = metrics.getHeight();
 
 		if (pageBreaks == null) {
 			int linesPerPage = (int) (pf.getImageableHeight() / lineHeight);
