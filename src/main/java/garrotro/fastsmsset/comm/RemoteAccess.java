@@ -394,13 +394,7 @@ public class RemoteAccess {
         try {
             p = getCurrentNetworkProvider(scm, ct);
             //a provider is only reported while the modem is not on the GSM network
-            if(p == null) {
-                    return true;
-            }
-            if(!p.equals(provider)) {
-                    return false;
-            }
-            return false;
+            return p == null;
         } catch (Exception ex) {
             throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_CSD_CHECK_NETWORK_ERROR"));
         }

@@ -13,10 +13,10 @@ public class DigitalOutputRegister{
     public int[] getDigitalOutputs(ModbusSerialMaster mum,int slaveID,int beginBitIndex,int length) throws Exception{
         int[] outputs=new int[length];
         int registerNumber=beginBitIndex/16;
-        int registerCount=(beginBitIndex%16+length)/16;
-        int mod=(beginBitIndex%16+length)%16;
-        registerCount=(mod==0)?registerCount:registerCount+1;
         int bitPosition=beginBitIndex%16;
+        int registerCount=(bitPosition+length)/16;
+        int mod=(bitPosition+length)%16;
+        registerCount=(mod==0)?registerCount:registerCount+1;
         
         Register data[];
         

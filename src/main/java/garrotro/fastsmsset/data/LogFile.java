@@ -84,7 +84,7 @@ public class LogFile {
         for (i = 0; (i < repeat_time) && !t.isCancelled(); i++) {
             try {                                                     
                 // the last read takes only the registers left in the area
-                data = mum.readMultipleRegisters(slaveID, START_ADDRESS + i * 240/2, Math.min(120, SIZE - i * 120));
+                data = mum.readMultipleRegisters(slaveID, START_ADDRESS + i * 240/2, Math.min(data_length, SIZE - i * data_length));
             } catch (Exception ex) {
                 throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"));
             }
