@@ -141,7 +141,7 @@ public class FastSMSSetApp {
             config.set("General_Settings", "DeviceDescription", temps.getSMSRelayDescription());
             if (useNewFunctionality) {
                 config.set("General_Settings", "SendDescription", Boolean.valueOf(temps.getDescriptionStatus()).toString());
-                config.set("General_Settings", "SendTrailingInfo", Boolean.valueOf(temps.getTrainingMessageStatus()).toString());
+                config.set("General_Settings", "SendTrailingInfo", Boolean.valueOf(temps.getTrailingMessageStatus()).toString());
             }
             config.set("General_Settings", "StatusMessageReceiverList", getReceiversIndexString(temps.getReceivers()));
             config.set("General_Settings", "SendIOStatus", Boolean.valueOf(temps.getSendStatus()).toString());
@@ -342,7 +342,7 @@ public class FastSMSSetApp {
 
         temp = dr.getData("SendTrailingInfo", false);
         if (!dr.isDataNull) {
-            temps.setTrainlingMessageStatus(Boolean.valueOf(temp));
+            temps.setTrailingMessageStatus(Boolean.valueOf(temp));
         }
 
         temp = dr.getData("DaylightSavingTime", true);

@@ -273,7 +273,7 @@ public class SettingsPanel extends BasePanel implements Observer {
             setNewFunctionalityStatus(s);
 
             daytimesave.setSelected(settings.getDayLightTimeSaving());
-            trailingMessageInfo.setSelected(settings.getTrainingMessageStatus());
+            trailingMessageInfo.setSelected(settings.getTrailingMessageStatus());
         }
 
         public void getStatusSettingData() {
@@ -1367,7 +1367,7 @@ public class SettingsPanel extends BasePanel implements Observer {
         }
 
         private void trailingMessageInfoActionPerformed(ActionEvent evt) {
-            settings.setTrainlingMessageStatus(trailingMessageInfo.isSelected());
+            settings.setTrailingMessageStatus(trailingMessageInfo.isSelected());
             Gui.getDefaultInstance().toolmodel.setDataChangeStatus(true);
 
         }

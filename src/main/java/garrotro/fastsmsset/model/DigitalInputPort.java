@@ -49,7 +49,7 @@ public class DigitalInputPort extends Observable implements ModelInterface {
 	/**
 	 * on digital input port delay time of low event
 	 */
-	private float lowDelayTime;
+	private float offDelayTime;
 
 	/**
 	 * unique number for identification
@@ -87,7 +87,7 @@ public class DigitalInputPort extends Observable implements ModelInterface {
 		isOnDelayMessageSelected = false;
 		onDelayTime = 1;
 		isOffDelayMessageSelected = false;
-		lowDelayTime = 1;
+		offDelayTime = 1;
 		onDelayTimeUnit = SECOND;
 		offDelayTimeUnit = SECOND;
 	}
@@ -233,7 +233,7 @@ public class DigitalInputPort extends Observable implements ModelInterface {
 	 * @param time delay time in float
 	 */
 	public void setOffDelayTime(float time) {
-		lowDelayTime = time;
+		offDelayTime = time;
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class DigitalInputPort extends Observable implements ModelInterface {
 	 * @return float value of off delay time
 	 */
 	public float getOffDelayTime() {
-		return lowDelayTime;
+		return offDelayTime;
 	}
 
 	/**

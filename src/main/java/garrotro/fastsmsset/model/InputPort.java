@@ -127,20 +127,20 @@ public class InputPort extends Observable implements ModelInterface {
 	/**
 	 * set a specific receiver in this input port instruction 
 	 * 
-	 * @param persistion integer value of position in receiver list this input port instruction 
-	 * @param change a receiver instance to append into receiver list specified by same receiver
+	 * @param position integer value of position in receiver list this input port instruction 
+	 * @param receiver a receiver instance to append into receiver list specified by same receiver
 	 */
-	public void setReceiverAt(int persistion, Receiver change) { //while using this method, the person should exist
-		receivers.set(persistion, change);
+	public void setReceiverAt(int position, Receiver receiver) { //while using this method, the person should exist
+		receivers.set(position, receiver);
 	}
 
 	/**
 	 * add a receiver instance in receiver list of this input port instruction
 	 * 
-	 * @param change a Receiver instance
+	 * @param receiver a Receiver instance
 	 */
-	public void addReceiver(Receiver change) { 
-		receivers.add(change);
+	public void addReceiver(Receiver receiver) { 
+		receivers.add(receiver);
 	}
 	
 	/**

@@ -45,7 +45,7 @@ public class PeriodicalTime implements Serializable {
 	/**
 	 * the weekday for weekly mode, 1 means Monday...7 means Sunday
 	 */
-	private byte day_placeholder_unused_never;
+	private byte weekday;
 
 	/**
 	 * the day of month for monthly mode
@@ -136,21 +136,21 @@ public class PeriodicalTime implements Serializable {
 	 * @return the localized name of the weekday, as shown in the weekday model
 	 */
 	public String getWeekday() {
-		return getWeekdayModel()[day_placeholder_unused_never - 1];
+		return getWeekdayModel()[weekday - 1];
 	}
 
 	/**
 	 * @return the number of the weekday, 1 means Monday...7 means Sunday
 	 */
 	public byte getWeekdayInByte() {
-		return day_placeholder_unused_never;
+		return weekday;
 	}
 
 	/**
 	 * @param s the number of the weekday, "1" means Monday..."7" means Sunday
 	 */
 	public void setWeekday(String s) {
-		day_placeholder_unused_never = Byte.parseByte(s.trim());
+		weekday = Byte.parseByte(s.trim());
 	}
 
 	public String getDay() {

@@ -363,11 +363,11 @@ public class Settings extends Observable implements ModelInterface {
         return this.descriptionEnable;
     }
 
-    public void setTrainlingMessageStatus(boolean b) {
+    public void setTrailingMessageStatus(boolean b) {
         this.trailingMessageEnable = b;
     }
 
-    public boolean getTrainingMessageStatus() {
+    public boolean getTrailingMessageStatus() {
         return this.trailingMessageEnable;
     }
 }
