@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -270,7 +271,7 @@ public class SmsRelayStandIn implements Runnable {
 
     private void writeStatusFile() {
         String type = options.get("type");
-        java.util.Arrays.fill(memory, STATUS_FILE, CONFIGURATION_FILE, 0);
+        Arrays.fill(memory, STATUS_FILE, CONFIGURATION_FILE, 0);
         putText(STATUS_FILE, "[Status]\r\nDeviceType=" + type + "\r\nDeviceIO=6I/4O\r\nVersionApplication="
                 + (options.containsKey("version") ? options.get("version") : "3.1") + "\r\n"
                 + "VersionJVM=1.0\r\nVersionGSM=1.0\r\nVersionSPIOS=1.0\r\nVersionHardware=1.0\r\nSerialNumber=100042\r\n"
@@ -279,7 +280,7 @@ public class SmsRelayStandIn implements Runnable {
     }
 
     private void writeLogFile(int n) {
-        java.util.Arrays.fill(memory, LOG_FILE, memory.length, 0);
+        Arrays.fill(memory, LOG_FILE, memory.length, 0);
         putText(LOG_FILE, "Log file " + n + "\r\n10.12.2026 08:00:00 Input 1 on\r\n10.12.2026 08:05:00 Output 1 off\r\n");
     }
 

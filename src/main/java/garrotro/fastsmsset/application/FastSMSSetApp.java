@@ -4,6 +4,7 @@ import com.nikhaldimann.inieditor.IniEditor;
 
 import garrotro.fastsmsset.comm.RemoteAccess;
 import garrotro.fastsmsset.comm.SerialComModule;
+import garrotro.fastsmsset.gui.Gui;
 import garrotro.fastsmsset.gui.util.language.FastSMSSetLanguage;
 import garrotro.fastsmsset.model.AnalogInputPort;
 import garrotro.fastsmsset.model.DataContainer;
@@ -33,7 +34,7 @@ import javax.swing.JOptionPane;
 public class FastSMSSetApp {
 
     private DataContainer dataContainer;
-    private final garrotro.fastsmsset.gui.Gui gui;
+    private final Gui gui;
 //Pfad unter APPDATA
     public static final String SYSTEM_USER_HOME_PATH = "user.home";
     public static final String SYSTEM_PROP_USER_PATH = getAPPDATAPath() + File.separator + "FastSMSSet";
@@ -63,7 +64,7 @@ public class FastSMSSetApp {
         }
         setLocal();
         this.initDataContainer();
-        this.gui = garrotro.fastsmsset.gui.Gui.getDefaultInstance();
+        this.gui = Gui.getDefaultInstance();
         this.gui.checkShutDownStatus();
         //Implicitly create the serial communication module instance
         SerialComModule.getDefaultInstance();
@@ -145,7 +146,7 @@ public class FastSMSSetApp {
             }
             config.set("General_Settings", "StatusMessageReceiverList", getReceiversIndexString(temps.getReceivers()));
             config.set("General_Settings", "SendIOStatus", Boolean.valueOf(temps.getSendStatus()).toString());
-            Locale.setDefault(garrotro.fastsmsset.gui.Gui.getDefaultInstance().getLanguageModel().getLocale());
+            Locale.setDefault(Gui.getDefaultInstance().getLanguageModel().getLocale());
             DecimalFormat df = new DecimalFormat();
             config.set("General_Settings", "DecimalSeperator", String.valueOf(df.getDecimalFormatSymbols().getDecimalSeparator()));
             //save Csd access
@@ -745,7 +746,7 @@ public class FastSMSSetApp {
             mks = mks + missedKeys.get(i) + newline;
         }
         if (missedKeys.size() > 0) {
-            JOptionPane.showMessageDialog(garrotro.fastsmsset.gui.Gui.getDefaultInstance(), mks,
+            JOptionPane.showMessageDialog(Gui.getDefaultInstance(), mks,
                     FastSMSSetLanguage.getDefault().getString("IDS_MSG_ERROR"), JOptionPane.ERROR_MESSAGE);
         }
 
@@ -906,12 +907,12 @@ public class FastSMSSetApp {
 
     private static String getAPPDATAPath() {
         String path = null;
-        Map map = System.getenv();
-        Set keys = map.keySet();
-        Iterator iterator = keys.iterator();
+        Map<String, String> map = System.getenv();
+        Set<String> keys = map.keySet();
+        Iterator<String> iterator = keys.iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
-            String value = (String) map.get(key);
+            String key = iterator.next();
+            String value = map.get(key);
             if (key.equals("APPDATA")) {
                 path = value;
             }
@@ -981,7 +982,7 @@ public class FastSMSSetApp {
                 try {
                     ConfigData.setStatus("Option", "Language", Locale.getDefault().toString());
                 } catch (Exception ex) {
-                    JOptionPane.showMessageDialog(garrotro.fastsmsset.gui.Gui.getDefaultInstance(),
+                    JOptionPane.showMessageDialog(Gui.getDefaultInstance(),
                             FastSMSSetLanguage.getDefault().getString(
                                     "IDS_WRITE_DATA_TO_CONFIGFILE_ERROR"),
                             FastSMSSetLanguage.getDefault().getString(
