@@ -6,10 +6,10 @@ public class NetWork
 
 	private String providerCode;
 
-	public NetWork(String n, String t)
+	public NetWork(String n, String c)
 	{
 		providerName = n;
-		providerCode = t;
+		providerCode = c;
 	}
 
 	public String getProviderName()
@@ -17,7 +17,7 @@ public class NetWork
 		return providerName;
 	}
 
-	public String getNetWorkType()
+	public String getProviderCode()
 	{
 		return providerCode;
 	}
@@ -27,9 +27,9 @@ public class NetWork
 		providerName = n;
 	}
 
-	public void setNetWorkType(String t)
+	public void setProviderCode(String c)
 	{
-		providerCode = t;
+		providerCode = c;
 	}
 	
 	public String toDisplayString()

@@ -91,13 +91,13 @@ public class RemoteAccess {
 
         //testSerialPortSettings initialize the serial port which is used to connect with modem
         testSerialPortSettings(scm, ct);
-        if (!modemType.equals(MODEM_TYPE_LINE) && oldModemSpeed != 9600) {
+        if (!modemType.equals(MODEM_TYPE_LINE) && oldModemSpeed != SerialComModule.DEFAULT_REMOTE_CONNECTION_SPEED) {
             setModem(scm, ct);
         }
 
-        if (scm.getBaudRate() != 9600) {
-            scm.init(scm.getPortName(), 9600,
-                    "None", DEFAULT_TRANS_TIMEOUT, DEFAULT_TRANS_INTERFRAME_TIMEOUT);
+        if (scm.getBaudRate() != SerialComModule.DEFAULT_REMOTE_CONNECTION_SPEED) {
+            scm.init(scm.getPortName(), SerialComModule.DEFAULT_REMOTE_CONNECTION_SPEED,
+                    SerialComModule.DEFAULT_REMOTE_CONNECTION_PARITY, DEFAULT_TRANS_TIMEOUT, DEFAULT_TRANS_INTERFRAME_TIMEOUT);
         }
         initialize(scm, ct);
         if (modemType.equals(MODEM_TYPE_GSM) || modemType.endsWith(MODEM_TYPE_UMTS)) {
@@ -152,7 +152,7 @@ public class RemoteAccess {
                 isSettingFinished = trySerialPortSetting(scm, ct, DEFAULT_TRANS_TIMEOUT);
                 if (!isSettingFinished) {
                     if (i < possibleBaudRate.length && scm.getBaudRate() != possibleBaudRate[i]) {
-                        scm.init(scm.getPortName(), possibleBaudRate[i], "None",
+                        scm.init(scm.getPortName(), possibleBaudRate[i], SerialComModule.DEFAULT_REMOTE_CONNECTION_PARITY,
                                 DEFAULT_TRANS_TIMEOUT, DEFAULT_TRANS_INTERFRAME_TIMEOUT);
                         //wait interCharTime milliseconds between two sent characters
                         scm.setInterCharTime(interCharTime);
@@ -222,7 +222,6 @@ public class RemoteAccess {
         byte[] pin = PINcode.getBytes();
         byte[] dataSetPIN = ATCommands.getATCPIN(pin); 
         byte[] response_data = new byte[100];
-        boolean isReceiveData = false;
         int s = 0;
         boolean isPINCheckFinished = false;
         boolean isNeedSetPIN = false;
@@ -232,7 +231,7 @@ public class RemoteAccess {
             do {
                 Thread.sleep(1000);
                 scm.write(data);              
-                isReceiveData = scm.handleInterframeTimeout(200, 2000);
+                scm.handleInterframeTimeout(200, 2000);
                 s = scm.read(response_data);
                 if (s > 0) {
                     char[] response_data_char = new char[s];
@@ -277,7 +276,7 @@ public class RemoteAccess {
                 throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_OPEN_FILE_ERROR"));
             }
             ArrayList<byte[]> modemConfCommands = new ArrayList<byte[]>();
-            String temp = new String();
+            String temp;
             for (int i = 0; i < MAX_MODEM_CONFIG_CMD; i++) {
                 if (modemConf.hasOption(String.format("Modem %d", selected_index), String.format("ModemConfig_%d", i + 1))) {
                     temp = modemConf.get(String.format("Modem %d", selected_index), String.format("ModemConfig_%d", i + 1));
@@ -305,7 +304,7 @@ public class RemoteAccess {
                 provider = getCurrentNetworkProvider(scm, ct);
                 if (provider != null) {
                     logoutNetwork(scm, ct);
-                    switchTOGSMNetwork(scm, provider, ct);
+                    switchToGSMNetwork(scm, provider, ct);
                     //check if the modem is now registered on the GSM network
                     reconnectFinished = checkCurrentNetworkProvider(scm, provider, ct);
                 } else {
@@ -375,12 +374,8 @@ public class RemoteAccess {
         }
     }
 
-    private void switchTOGSMNetwork(SerialComModule scm, String provider, CommunicationThread ct) throws Exception {
+    private void switchToGSMNetwork(SerialComModule scm, String provider, CommunicationThread ct) throws Exception {
         byte[] data = ATCommands.getRegisterNewNetwork(provider);
-        char[] cd = new char[data.length];
-        for (int i = 0; i < data.length; i++) {
-            cd[i] = (char) data[i];
-        }
 
         try {
             sendCommand(scm, ct, data, "OK", DEFAULT_TRY_TIMES, DEFAULT_TRANS_INTERFRAME_TIMEOUT, DEFAULT_TRANS_TIMEOUT);
@@ -402,7 +397,6 @@ public class RemoteAccess {
 
     private void dialNumber(SerialComModule scm, CommunicationThread ct) throws Exception {
         task.setMessage(FastSMSSetLanguage.getDefault().getString("IDS_DIAL_NUMBER"));
-        boolean isReceiveData = false;
         int l = 0;
         int tries = 1;
 
@@ -415,7 +409,7 @@ public class RemoteAccess {
             boolean dialNumberFinished = false;
             do {
                 byte[] response = new byte[50];
-                isReceiveData = scm.handleInterframeTimeout(DIAL_NUMBER_TRANS_INTERFRAME_TIMEOUT, DIAL_NUMBER_TRANS_TIMEOUT);
+                scm.handleInterframeTimeout(DIAL_NUMBER_TRANS_INTERFRAME_TIMEOUT, DIAL_NUMBER_TRANS_TIMEOUT);
                 l = scm.read(response);
                 if (l > 0) {
                     char[] charres = new char[l];
@@ -518,15 +512,13 @@ public class RemoteAccess {
 
     private void sendCommand(SerialComModule scm, CommunicationThread ct, byte[] data, String response_key, int try_times, int interframetimeout, int timeout) throws Exception {
         boolean finished = false;
-        boolean isReceiveData = false;
         int tries = 1;
         try {
             do {
                 scm.write(data);
                 byte[] response_data = new byte[100];
-                isReceiveData = scm.handleInterframeTimeout(interframetimeout, timeout);
-                int s = 0;
-                s = scm.read(response_data);
+                scm.handleInterframeTimeout(interframetimeout, timeout);
+                int s = scm.read(response_data);
                 if (s > 0) {
                     char[] response_data_char = new char[s];
                     for (int m = 0; m < s; m++) {
@@ -568,7 +560,7 @@ public class RemoteAccess {
         SerialComModule scm = SerialComModule.getDefaultInstance();
         if (b) {
             CSDTimeoutTask tt = new CSDTimeoutTask();
-            scm.setdisConnectCSDTask(tt);
+            scm.setDisconnectCSDTask(tt);
             scm.setCSDTimeout(DEFAULT_CSD_TIMEOUT);
         }
         scm.setCSDConnectedStatus(b);
@@ -697,9 +689,10 @@ public class RemoteAccess {
         int[] possibleBaudRate = {9600, 115200, 19200, 38400, 57600};
         for (int i = 0; i < possibleBaudRate.length; i++) {
             try {
-                scm.init(portName, possibleBaudRate[i], "None", 500, 200);
-                scm.setModbusTransRetries(1);
-                anyModemConnected = trySerialPortSetting(scm, null, 500);
+                scm.init(portName, possibleBaudRate[i], SerialComModule.DEFAULT_REMOTE_CONNECTION_PARITY,
+                        SerialComModule.SEARCH_TRANSMIT_TIMEOUT, SerialComModule.DEFAULT_TRANSMIT_INTERFRAME_TIMEOUT);
+                scm.setModbusTransRetries(SerialComModule.SEARCH_RETRIES);
+                anyModemConnected = trySerialPortSetting(scm, null, SerialComModule.SEARCH_TRANSMIT_TIMEOUT);
                 if (anyModemConnected) {
                     return anyModemConnected;
                 }

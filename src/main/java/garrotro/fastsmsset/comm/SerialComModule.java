@@ -6,7 +6,9 @@ import garrotro.fastsmsset.application.ConfigData;
 import garrotro.fastsmsset.controller.Download;
 import garrotro.fastsmsset.controller.ReadLogFile;
 import garrotro.fastsmsset.controller.Upload;
+import garrotro.fastsmsset.data.ControlRegister;
 import garrotro.fastsmsset.data.ModbusRegisterMap;
+import garrotro.fastsmsset.data.StatusRegister;
 import garrotro.fastsmsset.gui.Gui;
 import garrotro.fastsmsset.gui.SetPasswordDialog;
 import garrotro.fastsmsset.gui.tool.DiagnoseTool;
@@ -71,7 +73,7 @@ public class SerialComModule implements IComModule{
     public void init (){
         try {
             lastUsedPort = ConfigData.getStatus("Option", "PortNumber");
-            localConnectionEnable = Boolean.valueOf(ConfigData.getStatus("Option", "LocalConnection").toString());
+            localConnectionEnable = Boolean.valueOf(ConfigData.getStatus("Option", "LocalConnection"));
         } catch (Exception ex) {
         }
         try{
@@ -285,12 +287,12 @@ public class SerialComModule implements IComModule{
             int trytime = 0;
             try {
                 ModbusRegisterMap.getDefaultInstance().getControlRegister().set_control_register(msm, 
-                                                                                                1,
-                                                                                                0);
+                                                                                                slaveID,
+                                                                                                ControlRegister.UPDATE_PROVIDER_LIST);
                 // poll until the device clears the control bit or the retries run out
                 do{
                     Thread.sleep(1500);
-                    int bitset = ModbusRegisterMap.getDefaultInstance().getControlRegister().get_control_register(msm, 1, 0);
+                    int bitset = ModbusRegisterMap.getDefaultInstance().getControlRegister().get_control_register(msm, slaveID, ControlRegister.UPDATE_PROVIDER_LIST);
                     trytime ++;
                     if (!(bitset!=0 && trytime<=20))
                         break;
@@ -337,7 +339,7 @@ public class SerialComModule implements IComModule{
             ModbusRegisterMap
                     .getDefaultInstance()
                     .getControlRegister()
-                    .set_control_register(msm, 1, 1);
+                    .set_control_register(msm, slaveID, ControlRegister.STOP_JAVAAPPLICATION);
         } catch (Exception ex) {
             throw ex;
         }
@@ -349,7 +351,7 @@ public class SerialComModule implements IComModule{
             b = true;
         }else{
             try {
-                int i = ModbusRegisterMap.getDefaultInstance().getStatusRegister().get_status_register(msm, 1, 0);
+                int i = ModbusRegisterMap.getDefaultInstance().getStatusRegister().get_status_register(msm, slaveID, StatusRegister.AUT);
 
                 if (i == 0)
                     b = true;
@@ -364,10 +366,10 @@ public class SerialComModule implements IComModule{
         return b;
     }
 
-    public int getSMSStuats() throws Exception{
+    public int getSMSStatus() throws Exception{
         int i = -1;
         try {
-            i = ModbusRegisterMap.getDefaultInstance().getStatusRegister().get_status_register(msm, 1, 2);
+            i = ModbusRegisterMap.getDefaultInstance().getStatusRegister().get_status_register(msm, slaveID, StatusRegister.STA);
         } catch (Exception ex) {
                 throw ex;
         }
@@ -491,8 +493,8 @@ public class SerialComModule implements IComModule{
         msm.setCSDConnectedStatus(b);
     }
 
-    public void setdisConnectCSDTask(TimerTask tt){
-        msm.setdisConnectCSDTask(tt);
+    public void setDisconnectCSDTask(TimerTask tt){
+        msm.setDisconnectCSDTask(tt);
     }
     
     public void setCSDTimeout(int ms){
@@ -529,7 +531,7 @@ public class SerialComModule implements IComModule{
                 init(tempPort, LOCAL_CONNECTION_SPEED, LOCAL_CONNECTION_PARITY,
                         SEARCH_TRANSMIT_TIMEOUT, DEFAULT_TRANSMIT_INTERFRAME_TIMEOUT);
                 setModbusTransRetries(SEARCH_RETRIES);
-                getSMSStuats();
+                getSMSStatus();
                  portConnected = tempPort;
                  break;
             } catch (Exception ex) {

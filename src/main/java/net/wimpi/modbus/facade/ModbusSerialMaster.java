@@ -198,7 +198,7 @@ public class ModbusSerialMaster {
     /**
      * @param task runs when the data call was idle longer than the CSD timeout
      */
-    public void setdisConnectCSDTask(TimerTask task) {
+    public void setDisconnectCSDTask(TimerTask task) {
         disconnectCSDTask = task;
     }
 
