@@ -1,5 +1,6 @@
 package garrotro.fastsmsset.controller;
 
+import garrotro.fastsmsset.comm.RemoteAccess;
 import garrotro.fastsmsset.gui.Gui;
 import garrotro.fastsmsset.gui.util.language.FastSMSSetLanguage;
 
@@ -24,10 +25,9 @@ public class SetupRemoteAccess extends CommunicationThread
             Gui.getDefaultInstance().rat.getRemoteAccess().connect(this);
         }catch(Exception ex){
             if(!isCancelled()){
-                char[] newline={(char)13,(char)10};
                 setExceptionOcurredStatus(true);
                 JOptionPane.showMessageDialog(Gui.getDefaultInstance(),
-                    FastSMSSetLanguage.getDefault().getString("IDS_REMOTE_ACCESS_SETUP_FAIL")+String.copyValueOf(newline)+ex.getMessage(),
+                    FastSMSSetLanguage.getDefault().getString("IDS_REMOTE_ACCESS_SETUP_FAIL")+String.copyValueOf(RemoteAccess.newline)+ex.getMessage(),
                     FastSMSSetLanguage.getDefault().getString("IDS_MSG_ERROR"),
                     JOptionPane.ERROR_MESSAGE);
             }

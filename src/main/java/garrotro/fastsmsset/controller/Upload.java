@@ -25,7 +25,7 @@ public class Upload extends CommunicationThread{
     @Override
     public void start(){
         try {
-            File destFile=new File(FastSMSSetApp.SYSTEM_PROP_USER_PATH+"/upload.csr");
+            File destFile=new File(FastSMSSetApp.SYSTEM_PROP_USER_PATH+FastSMSSetApp.DEFAULT_CONFIG_FILENAME);
             SerialComModule.getDefaultInstance().uploadConfig(destFile, this);
             if(!isCancelled()){
                 FastSMSSetApp.readConfigurationFromFile(destFile);

@@ -19,12 +19,7 @@ public class ConfigurationFile {
     public static final int SIZE=14336;
     public static final int START_ADDRESS=2048;
 
-    public void ConfigurationFile(){
-        
-    }
-
     public void downloadConfigurationFile(ModbusSerialMaster mum, int slaveID,File f,Download download) throws Exception {
-        int progressState=0;
         try{
             ArrayList<Register[]> data;
             data=getFileData(f);
@@ -36,7 +31,6 @@ public class ConfigurationFile {
                     throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"));
                 }
                 download.setCurrent(data.get(i).length*2);
-                progressState+=data.get(i).length*2;
             }
         }catch(Exception ex){
             throw ex;
@@ -44,7 +38,6 @@ public class ConfigurationFile {
     }
 
     public void uploadConfigurationFile(ModbusSerialMaster mum,int slaveID,File f,Upload upload)throws Exception{
-        int progressState=0;
         try{
             DataOutputStream out=new DataOutputStream(new FileOutputStream(f));
             boolean empty;
@@ -62,7 +55,6 @@ public class ConfigurationFile {
                     byte[] dataInByte=toBuffer(data);
                     out.write(dataInByte);
                     upload.setCurrent(dataInByte.length);
-                    progressState+=dataInByte.length;
                     empty=checkDataEmpty(dataInByte);
                 }while(start_address<(START_ADDRESS+SIZE)&&(!empty) && (!upload.isCancelled()));
             }finally{

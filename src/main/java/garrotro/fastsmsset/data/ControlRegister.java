@@ -24,12 +24,11 @@ public class ControlRegister {
      *      SET_LOG_FILE_NO=>255        example: operation_type = 257  ,log file no will be  operation_type -255 = 257-255=2
      */
     public void set_control_register (ModbusSerialMaster mum, int slaveID,int operation_type) throws Exception {
-     Register[] temp= new Register[1];
-     temp=null;
+     Register[] temp=null;
 
 
         try{
-            temp=mum.readMultipleRegisters(slaveID, 0x002d, 1);
+            temp=mum.readMultipleRegisters(slaveID, START_ADDRESS, SIZE);
 
             if (temp!=null){
                if(operation_type==UPDATE_PROVIDER_LIST)
@@ -39,12 +38,12 @@ public class ControlRegister {
                else if(operation_type>=SET_LOG_FILE_NO)
                     {
                        byte b=(byte)(operation_type-SET_LOG_FILE_NO);
-                       temp[0].setByteAt(0, (byte)b);
+                       temp[0].setByteAt(0, b);
                     }
                else
                    temp[0].setValue(0);
              }
-             mum.writeMultipleRegisters(slaveID, 0x002d,temp);
+             mum.writeMultipleRegisters(slaveID, START_ADDRESS,temp);
 
              
           }catch(Exception ex){
@@ -53,12 +52,11 @@ public class ControlRegister {
     }
 
     public  int get_control_register ( ModbusSerialMaster mum,int slaveID,int operation_type)throws Exception{
-       Register[] temp= new Register[1];
-       temp=null;
+       Register[] temp=null;
        int value=-1;
 
         try{
-             temp=mum.readMultipleRegisters(slaveID, 0x002d, 1);
+             temp=mum.readMultipleRegisters(slaveID, START_ADDRESS, SIZE);
 
             if (temp!=null){
                if(operation_type==UPDATE_PROVIDER_LIST)

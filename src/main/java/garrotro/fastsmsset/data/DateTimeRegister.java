@@ -23,7 +23,7 @@ public class DateTimeRegister {
             }
             char[] dateinchar=new char[8];
             char[] timeinchar=new char[6];
-            if(temp.length==7){
+            if(temp.length==SIZE){
                 dateinchar[0]=(char)temp[0].getByteAt(0);
                 dateinchar[1]=(char)temp[0].getByteAt(1);
                 dateinchar[2]=(char)temp[1].getByteAt(0);

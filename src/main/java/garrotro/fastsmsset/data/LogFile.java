@@ -14,9 +14,6 @@ import net.wimpi.modbus.facade.ModbusSerialMaster;
 public class LogFile {
     public static final int START_ADDRESS=0X4000;
     public static final int SIZE=49151;
-    public void LogFile(){
-
-    }
     public void getLogFile(ModbusSerialMaster mum,int slaveID,File f,ReadLogFile t) throws Exception{
         DataOutputStream out = new DataOutputStream(new FileOutputStream(f));
         ArrayList<printData> data = new ArrayList<printData> ();
@@ -31,11 +28,10 @@ public class LogFile {
                 } catch (Exception ex) {
                     throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"));
                 }
-                boolean b=false;
                 printData temp_data = new printData();
 
                 try {
-                    b=readLogFileFromDevice(mum,slaveID, temp_data.getData(),t);
+                    readLogFileFromDevice(mum,slaveID, temp_data.getData(),t);
                     data.add(temp_data);
 
 
@@ -64,7 +60,7 @@ public class LogFile {
     }
     private void setFileNumber(ModbusSerialMaster mum, int slaveID,int fileNumber) throws Exception{
         try {
-            ModbusRegisterMap.getDefaultInstance().getControlRegister().set_control_register(mum, slaveID,255+fileNumber);
+            ModbusRegisterMap.getDefaultInstance().getControlRegister().set_control_register(mum, slaveID,ControlRegister.SET_LOG_FILE_NO+fileNumber);
         } catch (Exception ex) {
             throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"));
         }
@@ -84,7 +80,7 @@ public class LogFile {
         for (i = 0; (i < repeat_time) && !t.isCancelled(); i++) {
             try {                                                     
                 // the last read takes only the registers left in the area
-                data = mum.readMultipleRegisters(slaveID, START_ADDRESS + i * 240/2, Math.min(data_length, SIZE - i * data_length));
+                data = mum.readMultipleRegisters(slaveID, START_ADDRESS + i * data_length, Math.min(data_length, SIZE - i * data_length));
             } catch (Exception ex) {
                 throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"));
             }

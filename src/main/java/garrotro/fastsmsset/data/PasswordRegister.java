@@ -20,13 +20,13 @@ public class PasswordRegister {
 
     public Register[] changeDataFormat(String s) {
         int l = s.length();
-        Register data[] = new Register[8];
+        Register data[] = new Register[SIZE];
         
         if (l % 2 == 0) {
             for (int i = 0; i < (l / 2); i++) {
                 data[i] = new Register((byte) s.charAt(2 * i), (byte) s.charAt(2 * i + 1));
             }
-            for (int i = (l / 2); i < 8; i++) {
+            for (int i = (l / 2); i < SIZE; i++) {
                 data[i] = new Register((byte) 0, (byte) 0);
             }
         }else{
@@ -34,7 +34,7 @@ public class PasswordRegister {
                     data[i] = new Register((byte) s.charAt(2 * i), (byte) s.charAt(2 * i + 1));
             }
             data[l/2] = new Register((byte) s.charAt(l-1), (byte) 0);
-            for (int i = (l / 2)+1; i < 8; i++) {
+            for (int i = (l / 2)+1; i < SIZE; i++) {
                 data[i] = new Register((byte) 0, (byte) 0);
             }
         }

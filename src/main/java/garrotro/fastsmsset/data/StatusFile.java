@@ -28,7 +28,7 @@ public class StatusFile {
                 for (i = 0; i < repeat_time; i++) {
                     try {
                         // the last read takes only the registers left in the area
-                        data = mum.readMultipleRegisters(slaveID, START_ADDRESS + i * 240/2, Math.min(data_length, SIZE - i * data_length));
+                        data = mum.readMultipleRegisters(slaveID, START_ADDRESS + i * data_length, Math.min(data_length, SIZE - i * data_length));
                     } catch (Exception ex) {
 
                         throw new Exception(FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"));

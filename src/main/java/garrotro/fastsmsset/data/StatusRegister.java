@@ -15,8 +15,7 @@ public class StatusRegister {
     public static final int EXT=0x03;
     
     public int get_status_register(ModbusSerialMaster mum,int slaveID,int operation_type) throws Exception{
-        Register[] temp=new Register[0x01];
-        temp=null;
+        Register[] temp=null;
         int v=-1;
         try {
             temp=mum.readMultipleRegisters(slaveID, StatusRegister.START_ADDRESS, StatusRegister.SIZE);
