@@ -13,9 +13,9 @@ import java.util.Locale;
 public class ConfigData {
 
 
-	private static File old_config_file = new File(System.getProperty("user.dir") + "/config.ini");
-	private static File config_file = new File(FastSMSSetApp.SYSTEM_PROP_USER_PATH + "/config.ini");
-	private static File temp_config_file = new File(System.getProperty("java.io.tmpdir") + "/config.ini");
+	private static File old_config_file = new File(System.getProperty("user.dir") + FastSMSSetApp.APP_CONFIG_FILENAME);
+	private static File config_file = new File(FastSMSSetApp.SYSTEM_PROP_USER_PATH + FastSMSSetApp.APP_CONFIG_FILENAME);
+	private static File temp_config_file = new File(System.getProperty("java.io.tmpdir") + FastSMSSetApp.APP_CONFIG_FILENAME);
 	private static IniEditor config;
 	private static final String ENABLE_STATUS = "enable";
 	private static final String DISABLE_STATUS = "disable";
