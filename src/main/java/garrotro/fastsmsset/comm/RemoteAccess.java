@@ -2,6 +2,7 @@ package garrotro.fastsmsset.comm;
 
 import com.nikhaldimann.inieditor.IniEditor;
 
+import garrotro.fastsmsset.application.FastSMSSetApp;
 import garrotro.fastsmsset.controller.CommunicationThread;
 import garrotro.fastsmsset.controller.SetupRemoteAccess;
 import garrotro.fastsmsset.gui.Gui;
@@ -269,7 +270,7 @@ public class RemoteAccess {
         task.setMessage(FastSMSSetLanguage.getDefault().getString("IDS_INITIALIZE_MODEM"));
         try {
             IniEditor modemConf = new IniEditor(true);
-            File f = new File(System.getProperty("user.dir") + "/modem.property");
+            File f = new File(System.getProperty("user.dir") + FastSMSSetApp.MODEM_PROP_FILENAME);
             try {
                 modemConf.load(f);
             } catch (Exception ex) {
@@ -571,7 +572,7 @@ public class RemoteAccess {
         modemList.add("");
         IniEditor config = new IniEditor(true);
         try {
-            File f = new File(System.getProperty("user.dir") + "/modem.property");
+            File f = new File(System.getProperty("user.dir") + FastSMSSetApp.MODEM_PROP_FILENAME);
             config.load(f);
             int i = 1;
             boolean b = false;
