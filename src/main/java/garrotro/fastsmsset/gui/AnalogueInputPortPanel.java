@@ -13,7 +13,6 @@ import garrotro.lib.util.sizefilter.TimeInputDocumentSizeFilter;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -1184,9 +1183,6 @@ public class AnalogueInputPortPanel extends JPanel
     public void paintComponent(Graphics g) {
         super.paintComponent(g);
 
-        Font f = unitinput.getFont();
-        unitinput.getFontMetrics(f).stringWidth(unitinput.getText());
-
         g.setColor(Color.RED);
         int beginx = unitlabel1.getWidth() + unitlabel1.getX() + mpanel.getX() + 2;
         int beginy1 = unitlabel1.getY() + unitlabel1.getHeight() / 2 + mpanel.getY();
@@ -1203,7 +1199,7 @@ public class AnalogueInputPortPanel extends JPanel
 
         // dotted sine wave between the two limit lines
         for (int tempx = 0; tempx <= 360; tempx++) {
-            double x = ((double) tempx) * Math.PI / 180.0;
+            double x = tempx * Math.PI / 180.0;
             double y = Math.sin(x);
             g.drawString(".", (int) (tempx / scale) + beginx_arc, beginy_arc - (int) (y * 60));
         }

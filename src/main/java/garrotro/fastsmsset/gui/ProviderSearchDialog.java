@@ -202,8 +202,8 @@ public class ProviderSearchDialog extends JDialog {
 
             Document scdoc = sc.getDocument();
             AbstractDocument absscDoc = (AbstractDocument) scdoc;
-            DocumentFilter dffssc = new garrotro.lib.util.sizefilter.DocumentSizeFilter(16);
-            absscDoc.setDocumentFilter((DocumentFilter) dffssc);
+            DocumentFilter dffssc = new DocumentSizeFilter(16);
+            absscDoc.setDocumentFilter(dffssc);
             getContentPane().add(sc);
             sc.setBounds(210, 170, 130, 20);
 

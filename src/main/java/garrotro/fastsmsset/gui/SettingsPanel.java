@@ -1152,8 +1152,8 @@ public class SettingsPanel extends BasePanel implements Observer {
                 maxCount = 98;
             }
             InputPortGui[] ips = Gui.getDefaultInstance().getInputPortGui();
-            for (int i1 = 0; i1 < ips.length; i1++) {
-                ips[i1].setMaxCharCount(maxCount, wrongField);
+            for (int i = 0; i < ips.length; i++) {
+                ips[i].setMaxCharCount(maxCount, wrongField);
             }
             OutputPortGui[] ops = Gui.getDefaultInstance().getOutputPortGui();
             for (int j = 0; j < ops.length; j++) {

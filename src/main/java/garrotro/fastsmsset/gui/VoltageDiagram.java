@@ -52,8 +52,7 @@ public class VoltageDiagram extends JPanel {
 
     @Override
     public void paintComponent(Graphics g) {
-        DecimalFormat df = new DecimalFormat();
-        df = AnalogueInputPortPanel.getDecimalFormat(aip.getDecimalFormat());
+        DecimalFormat df = AnalogueInputPortPanel.getDecimalFormat(aip.getDecimalFormat());
         GraphicsEnvironment.getLocalGraphicsEnvironment().preferLocaleFonts();
         Graphics2D g2 = (Graphics2D) g;
         FontMetrics fm = g2.getFontMetrics();
@@ -232,9 +231,9 @@ if( (aip.getIndex()>=5)&&(DataContainer.getDefaultInstance().getSettings().getDe
                 yl = begin_point.y - (int) ((templow - aip.getMaxValue()) * coordinate_height / difference);
                 yh = begin_point.y - (int) ((temphigh - aip.getMaxValue()) * coordinate_height / difference);
             }
-            g2.setColor(java.awt.Color.BLUE);
+            g2.setColor(Color.BLUE);
             g2.drawLine(begin_point.x, yl, north_east_point.x, yl);
-            g2.setColor(java.awt.Color.RED);
+            g2.setColor(Color.RED);
             g2.drawLine(begin_point.x, yh, north_east_point.x, yh);
 
         }

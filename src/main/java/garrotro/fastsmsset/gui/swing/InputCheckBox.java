@@ -1,7 +1,6 @@
 package garrotro.fastsmsset.gui.swing;
 
 import garrotro.fastsmsset.model.DataContainer;
-import garrotro.fastsmsset.model.InputPort;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -33,7 +32,7 @@ public class InputCheckBox extends JPanel implements IOCheckBox
     private void initComponents() {       
      
         label=new JLabel();
-        InputCheckBox_2 =new JCheckBox();
+        checkBox =new JCheckBox();
                 
         this.setLayout(null);
                 
@@ -41,13 +40,13 @@ public class InputCheckBox extends JPanel implements IOCheckBox
         this.add(label);
         label.setBounds(5,0, 15, 15);        
         
-        InputCheckBox_2.addActionListener(new ActionListener() {
+        checkBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 InputCheckBoxActionPerformed(evt);
             }
         });
-        this.add(InputCheckBox_2);
-        InputCheckBox_2.setBounds(0, 15, CWIDTH, 15);  
+        this.add(checkBox);
+        checkBox.setBounds(0, 15, CWIDTH, 15);  
     }
     
     //when the checkbox status is changed by user
@@ -59,7 +58,7 @@ public class InputCheckBox extends JPanel implements IOCheckBox
     //when the checkbox status is changed by user
     public void  selectActionPerformed(ActionEvent evt)
     {
-       isSelected=InputCheckBox_2.isSelected();       
+       isSelected=checkBox.isSelected();       
     }
     
     public boolean getSelectedStatus()
@@ -70,13 +69,13 @@ public class InputCheckBox extends JPanel implements IOCheckBox
     
     public void getData()
     {
-        boolean used=((InputPort)DataContainer.getDefaultInstance().getInputPorts().get(index-1)).getUsedStatus();  
+        boolean used=DataContainer.getDefaultInstance().getInputPorts().get(index-1).getUsedStatus();  
         isSelected= used;
-        InputCheckBox_2.setSelected(used);
+        checkBox.setSelected(used);
     }
     
     //components variables defined 
-    JCheckBox InputCheckBox_2;
+    JCheckBox checkBox;
     JLabel label;
     
 }

@@ -97,7 +97,7 @@ public class InputComponent extends JPanel implements PropertyChangeListener
     {
         if (useOpenedScaling)
         {
-            InputPort temp=(InputPort)DataContainer.getDefaultInstance().getInputPorts().get(in.getIndex());                    
+            InputPort temp=DataContainer.getDefaultInstance().getInputPorts().get(in.getIndex());                    
             if (temp.getAnalog())
             {    
                 float temp_max=temp.getAnalogInputPort().getMaxValue();

@@ -1,7 +1,6 @@
 package garrotro.fastsmsset.gui.swing;
 
 import garrotro.fastsmsset.model.DataContainer;
-import garrotro.fastsmsset.model.OutputPort;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -26,18 +25,18 @@ public class OutputCheckBox extends JPanel implements IOCheckBox
      
     private void initComponents() {  
       
-        OutputCheckBox_2 =new JCheckBox();  
+        checkBox =new JCheckBox();  
         jLabel1 = new JLabel();
         
         setLayout(null);
         
-        OutputCheckBox_2.addActionListener(new ActionListener() {
+        checkBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 OutputCheckBoxActionPerformed(evt);
             }
         });
-        add(OutputCheckBox_2);
-        OutputCheckBox_2.setBounds(0, 0, CWIDTH, 15);
+        add(checkBox);
+        checkBox.setBounds(0, 0, CWIDTH, 15);
 
         jLabel1.setText("Q"+String.valueOf(index));
         add(jLabel1);
@@ -54,7 +53,7 @@ public class OutputCheckBox extends JPanel implements IOCheckBox
    //update selected status from the checkbox
    public void  selectActionPerformed(ActionEvent evt)
    {
-       isSelected=OutputCheckBox_2.isSelected();       
+       isSelected=checkBox.isSelected();       
    }
    
    public boolean getSelectedStatus()
@@ -64,12 +63,12 @@ public class OutputCheckBox extends JPanel implements IOCheckBox
    
     private void getData()
     {        
-        boolean used=((OutputPort)DataContainer.getDefaultInstance().getOutputPorts().get(index-1)).getUsedStatus();  
+        boolean used=DataContainer.getDefaultInstance().getOutputPorts().get(index-1).getUsedStatus();  
         isSelected= used;
-        OutputCheckBox_2.setSelected(used);
+        checkBox.setSelected(used);
       
     }
    
-    JCheckBox OutputCheckBox_2;
+    JCheckBox checkBox;
     JLabel jLabel1;
 }

@@ -18,8 +18,8 @@ public class ShutDownTool extends AbstractTool{
 	public void enabledTool(){
 			super.enabledTool();	
 			
-			Gui rfms = Gui.getDefaultInstance();
-			rfms.setCursor( new Cursor( Cursor.WAIT_CURSOR));
+			Gui gui = Gui.getDefaultInstance();
+			gui.setCursor( new Cursor( Cursor.WAIT_CURSOR));
 			try{
 				SerialComModule module = SerialComModule.getDefaultInstance();
 				module.shutDown();
@@ -31,7 +31,7 @@ public class ShutDownTool extends AbstractTool{
 			    	FastSMSSetLanguage.getDefault().getString("IDS_COMM_FAILED"),
 			        FastSMSSetLanguage.getDefault().getString("IDS_MSG_ERROR"), JOptionPane.ERROR_MESSAGE);
 			}
-			rfms.setCursor( new Cursor( Cursor.DEFAULT_CURSOR));
+			gui.setCursor( new Cursor( Cursor.DEFAULT_CURSOR));
 	}
 	
 	public void disabledTool(){

@@ -23,14 +23,14 @@ public class UploadTool extends AbstractTool{
 	public void enabledTool(){
 			super.enabledTool();
 		  	
-			Gui rfms = Gui.getDefaultInstance();
-			rfms.setCursor( new Cursor( Cursor.WAIT_CURSOR));
-			if(rfms.ct.doClose()&&SerialComModule.getDefaultInstance().doLocalAuthentication()){
+			Gui gui = Gui.getDefaultInstance();
+			gui.setCursor( new Cursor( Cursor.WAIT_CURSOR));
+			if(gui.ct.doClose()&&SerialComModule.getDefaultInstance().doLocalAuthentication()){
 				task = new Upload();
 				task.execute();
 	  			new DownloadDialog(Gui.getDefaultInstance(),task);
 			}
-			rfms.setCursor( new Cursor( Cursor.DEFAULT_CURSOR));
+			gui.setCursor( new Cursor( Cursor.DEFAULT_CURSOR));
 	}
 	
 	public void disabledTool(){
