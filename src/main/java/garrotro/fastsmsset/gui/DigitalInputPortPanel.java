@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.util.ArrayList;
 
 import javax.swing.JPanel;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.Document;
 
@@ -240,8 +241,8 @@ public class DigitalInputPortPanel extends JPanel implements GuiInterface {
         add(des1);
         des1.setBounds(25, 45, 390, 20);
 
-        jScrollPane1.setHorizontalScrollBarPolicy(31);
-        jScrollPane1.setVerticalScrollBarPolicy(21);
+        jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+        jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
 
         HighInputMessage.setColumns(20);
         HighInputMessage.setLineWrap(true);
@@ -346,8 +347,8 @@ public class DigitalInputPortPanel extends JPanel implements GuiInterface {
         add(des2);
         des2.setBounds(25, 285, 390, 20);
 
-        jScrollPane2.setHorizontalScrollBarPolicy(31);
-        jScrollPane2.setVerticalScrollBarPolicy(21);
+        jScrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+        jScrollPane2.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
 
         LowInputMessage.setColumns(20);
         LowInputMessage.setLineWrap(true);

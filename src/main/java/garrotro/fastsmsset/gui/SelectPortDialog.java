@@ -2,6 +2,7 @@ package garrotro.fastsmsset.gui;
 
 import com.nikhaldimann.inieditor.IniEditor;
 
+import garrotro.fastsmsset.application.FastSMSSetApp;
 import garrotro.fastsmsset.comm.RemoteAccess;
 import garrotro.fastsmsset.comm.SerialComModule;
 import garrotro.fastsmsset.gui.settings.GuiSettings;
@@ -263,12 +264,12 @@ public class SelectPortDialog extends JDialog {
                 String portname = (String) portlist.getSelectedItem();
                 try {
                     if (!modemConnection.isSelected()) {
-                        SerialComModule.getDefaultInstance().init(portname, SerialComModule.LOCAL_CONNECTION_SPEED, SerialComModule.LOCAL_CONNECTION_PARITY, 2000, 200);
+                        SerialComModule.getDefaultInstance().init(portname, SerialComModule.LOCAL_CONNECTION_SPEED, SerialComModule.LOCAL_CONNECTION_PARITY, SerialComModule.DEFAULT_TRANSMIT_TIMEOUT, SerialComModule.DEFAULT_TRANSMIT_INTERFRAME_TIMEOUT);
                         Gui.getDefaultInstance().toolmodel.setLocalConnectionEnable(true);
                     } else {
                         int t = getInterCharTime();
                         RemoteAccess.setInterCharTime(t);
-                        SerialComModule.getDefaultInstance().init(portname, SerialComModule.getDefaultInstance().getBaudRate(), "None", 5000, 2500);
+                        SerialComModule.getDefaultInstance().init(portname, SerialComModule.getDefaultInstance().getBaudRate(), SerialComModule.DEFAULT_REMOTE_CONNECTION_PARITY, RemoteAccess.DEFAULT_TRANS_TIMEOUT, RemoteAccess.DEFAULT_TRANS_INTERFRAME_TIMEOUT);
                         Gui.getDefaultInstance().toolmodel.setRemoteConnectionEnable(true);
                     }
                 } catch (Exception ex) {
@@ -323,7 +324,7 @@ public class SelectPortDialog extends JDialog {
             int modemNumber = this.chooseModem.getSelectedIndex() + 1;
             IniEditor config = new IniEditor(true);
             try {
-                File f = new File(System.getProperty("user.dir") + "/modem.property");
+                File f = new File(System.getProperty("user.dir") + FastSMSSetApp.MODEM_PROP_FILENAME);
                 config.load(f);
                 if (config.hasOption(String.format("Modem %d", modemNumber), "ModemType")) {
                     modemType = config.get(String.format("Modem %d", modemNumber), "ModemType");
@@ -342,7 +343,7 @@ public class SelectPortDialog extends JDialog {
             int modemNumber = this.chooseModem.getSelectedIndex() + 1;
             IniEditor config = new IniEditor(true);
             try {
-                File f = new File(System.getProperty("user.dir") + "/modem.property");
+                File f = new File(System.getProperty("user.dir") + FastSMSSetApp.MODEM_PROP_FILENAME);
                 config.load(f);
                 if (config.hasOption(String.format("Modem %d", modemNumber), "InterCharacterTime")) {
                     interCharTime = config.get(String.format("Modem %d", modemNumber), "InterCharacterTime");

@@ -46,8 +46,8 @@ public class FastSMSSetMenuItem extends JMenuItem implements ActionListener, Pro
         String property=e.getPropertyName();
         Object newValue=e.getNewValue();
         
-        if (property.equals("enabled"))
-            if (!newValue.equals("NULL_VALUE"))
+        if (property.equals(Tool.ENABLED_PROPERTY))
+            if (!newValue.equals(Tool.NULL_VALUE))
              this.setEnabled((Boolean) newValue);
         
     }

@@ -46,12 +46,12 @@ public class FastSMSSetToolButton extends JButton implements ActionListener, Pro
         String property=e.getPropertyName();
         Object newValue=e.getNewValue();
         
-        if (property.equals("enabled"))
+        if (property.equals(Tool.ENABLED_PROPERTY))
         {
-            if (!newValue.equals("NULL_VALUE"))
+            if (!newValue.equals(Tool.NULL_VALUE))
               this.setEnabled((Boolean) newValue);
         }
-        else if (property.equals("select"))
+        else if (property.equals(Tool.SELECT_PROPERTY))
         {
               this.setSelected((Boolean) newValue);
         }

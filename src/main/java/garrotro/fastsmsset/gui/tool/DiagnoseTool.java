@@ -29,7 +29,7 @@ public class DiagnoseTool extends AbstractTool {
         Gui.getDefaultInstance().setCursor(new Cursor(Cursor.WAIT_CURSOR));
         if(SerialComModule.getDefaultInstance().doLocalAuthentication()) {
             IniEditor diagnoseInfoFile = new IniEditor(true);
-            File f = new File(FastSMSSetApp.SYSTEM_PROP_USER_PATH+ "/status.txt");
+            File f = new File(FastSMSSetApp.SYSTEM_PROP_USER_PATH+ FastSMSSetApp.STATUS_FILENAME);
             try {
                 SerialComModule.getDefaultInstance().getStatusFile(f);
                 DateTime dt = SerialComModule.getDefaultInstance().getDateTime();
@@ -64,7 +64,7 @@ public class DiagnoseTool extends AbstractTool {
     public static IniEditor getStatusFile() throws Exception {
         
         IniEditor diagnoseInfoFile = new IniEditor(true);
-        File f = new File(FastSMSSetApp.SYSTEM_PROP_USER_PATH+ "/status.txt");
+        File f = new File(FastSMSSetApp.SYSTEM_PROP_USER_PATH+ FastSMSSetApp.STATUS_FILENAME);
         try {
             try {
                 SerialComModule.getDefaultInstance().getStatusFile(f);
@@ -85,7 +85,7 @@ public class DiagnoseTool extends AbstractTool {
         String s = null;
         IniEditor inf = new IniEditor(true); 
         try {
-            File f = new File(FastSMSSetApp.SYSTEM_PROP_USER_PATH+ "/status.txt");
+            File f = new File(FastSMSSetApp.SYSTEM_PROP_USER_PATH+ FastSMSSetApp.STATUS_FILENAME);
             SerialComModule.getDefaultInstance().getStatusFile(f);
             inf.load(f);
             s = inf.get("Status","DeviceType");
