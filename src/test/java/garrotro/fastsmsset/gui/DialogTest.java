@@ -208,7 +208,7 @@ public class DialogTest {
         FastSMSSetApp.saveConfigurationInFile(f);
         gui.toolmodel.setFileSavedStatus(f.getPath(), f.getName());
         gui.toolmodel.setDataChangeStatus(false);
-        TestApp.use(gui.printt);
+        TestApp.use(gui.printt).get();
         PrintPreviewFrame p = TestApp.window(PrintPreviewFrame.class);
         assertTrue(p.getData().contains("FileName:" + f.getPath()));
         assertTrue(p.getData().contains("[General_Settings]"));
