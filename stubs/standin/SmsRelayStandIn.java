@@ -57,7 +57,7 @@ public class SmsRelayStandIn implements Runnable {
     /** Sets the password state, the I/O and the status file from the options */
     private void applyOptions() {
         authenticated = !options.containsKey("password");
-        act = options.containsKey("act") ? options.get("act") : "0";
+        act = option("act", "0");
         setBits(DIGITAL_INPUTS, options.get("inputs"));
         setBits(DIGITAL_OUTPUTS, options.get("outputs"));
         if (options.containsKey("analog")) {
@@ -102,6 +102,11 @@ public class SmsRelayStandIn implements Runnable {
             options.put(key, value);
         }
         applyOptions();
+    }
+
+    /** @return the option of the command line, the fallback if it is not given */
+    private String option(String key, String fallback) {
+        return options.containsKey(key) ? options.get(key) : fallback;
     }
 
     public boolean isShutDown() {
@@ -273,10 +278,10 @@ public class SmsRelayStandIn implements Runnable {
         String type = options.get("type");
         Arrays.fill(memory, STATUS_FILE, CONFIGURATION_FILE, 0);
         putText(STATUS_FILE, "[Status]\r\nDeviceType=" + type + "\r\nDeviceIO=6I/4O\r\nVersionApplication="
-                + (options.containsKey("version") ? options.get("version") : "3.1") + "\r\n"
+                + option("version", "3.1") + "\r\n"
                 + "VersionJVM=1.0\r\nVersionGSM=1.0\r\nVersionSPIOS=1.0\r\nVersionHardware=1.0\r\nSerialNumber=100042\r\n"
                 + "SignalStrength=-67dBm\r\nProviderList=" + providerList + "\r\nErrorCodes="
-                + (options.containsKey("errors") ? options.get("errors") : "0") + "\r\n");
+                + option("errors", "0") + "\r\n");
     }
 
     private void writeLogFile(int n) {
